@@ -1,0 +1,74 @@
+package com.pritedex.client.task;
+
+import com.pritedex.client.common.BPSServiceFacade;
+import com.pritedex.client.common.IPageNavigation;
+import com.pritedex.client.common.Util;
+import com.pritedex.client.common.exception.BPSClientRuntimeException;
+import com.eos.workflow.data.WFMessage;
+import com.eos.workflow.data.WFWorkItem;
+import com.peldelia.workflow.api.WFServiceException;
+
+import java.util.Iterator;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.validation.BindException;
+import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.mvc.AbstractCommandController;
+
+/**
+ * Monitor the current task information
+ * 
+ */
+public class WatchTaskController extends AbstractCommandController {
+
+	public WatchTaskController() {
+		setCommandClass(WatchTaskBean.class);
+	}
+
+	/**
+	 * Monitor the current task information
+	 * 
+	 * @param HttpServletRequest
+	 *            request
+	 * @param HttpServletResponse
+	 *            response
+	 * @param Object
+	 *            command
+	 * @param BindException
+	 *            bind
+	 * @return ModelAndView
+	 */
+	protected ModelAndView handle(HttpServletRequest request, HttpServletResponse response, Object object, BindException bind) {
+		WatchTaskBean taskbean = (WatchTaskBean) object;
+		String showTitle = (String) Util.getValue(request, "showTitle");
+		WFWorkItem task = null;
+		List messagelist = null;
+		String str = null;
+		try {
+			task = BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(taskbean.getWorkitemID());
+			if (task != null) {
+				task.setLimitNumDesc(Util.timeguo(task.getLimitNum(),request));				
+				task.setTimeOutNumDesc(Util.timeguo(new Long(task.getTimeOutNum()),request));
+			}
+			messagelist = BPSServiceFacade.getInstance().getBPSWSManager().getDelegateProcessLog(task.getProcessInstID(),
+					String.valueOf(task.getActivityInstID()), String.valueOf(task.getWorkItemID()), String.valueOf(task.getActivityDefID()));
+			// 获取操作类型
+			if (messagelist != null) {
+				for (Iterator iterator = messagelist.iterator(); iterator.hasNext();) {
+					WFMessage wfmessage = (WFMessage) iterator.next();
+					str = wfmessage.getOperateType();
+					wfmessage.setOperateType(Util.decide(str,request));
+				}
+			}
+			request.setAttribute("messagelist", messagelist);
+			request.setAttribute("showTitle", showTitle);
+			request.setAttribute("showType", taskbean.getShowType());
+		} catch (WFServiceException e) {
+			throw new BPSClientRuntimeException("View task details ：", e);
+		}
+		return new ModelAndView(IPageNavigation.INSTANCE.getPageURL("task","showTaskDetail"), "task", task);
+	}
+}
