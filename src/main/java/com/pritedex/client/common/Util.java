@@ -354,9 +354,8 @@ public final class Util {
         matchCount = 0;
         for (int i = 0; i < methods.length; i++) {
             method = methods[i];
-            // Only non-public methods are checked here, and the name is not compared. Any declared
-            // non-public method whose parameters fit counts, whatever its name.
-            if(!Modifier.isPublic(method.getModifiers())){
+            // Only non-public methods with the same name are checked here.
+            if(!Modifier.isPublic(method.getModifiers()) && method.getName().equals(methodName)){
                 if(isParameterEqual(method, parameterTypes, allowParameterSuperType)){
                     targetMethod = method;
                     matchCount ++;

@@ -40,11 +40,10 @@ public class CommonRemoteServiceLookup implements ICommonRemoteServiceLookup {
 		if (uddiConfig != null && !uddiConfig.isLocal()) {
 			UddiAddress address = uddiAddressMap.get(serverID);
 			if (uddiAddressMap.get(serverID) == null) {
-				// Rebuilds the service context whenever uddiAddressMap has no entry for the server
-				// ID.
+				// Builds the service context once per server ID and keeps its address.
 				contextMap.put(serverID, initServiceContext(uddiConfig));
+				uddiAddressMap.put(serverID, address = uddiConfig);
 			}
-			// When address is null the logic name falls back to "default".
 			return lookup(ICommonRemoteService.class, getLogicName(address));
 		} else {
 			// 如果获取不了uddi配置，则当作local

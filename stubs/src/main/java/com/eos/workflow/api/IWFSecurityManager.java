@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the host platform (see README): the workflow server's manager interface, implemented by the in-memory engine.
+ */
+package com.eos.workflow.api;
+
+import com.peldelia.workflow.api.WFServiceException;
+
+public interface IWFSecurityManager {
+
+    boolean hasAccessWorkItemPermission(long workItemID) throws WFServiceException;
+}
