@@ -142,6 +142,7 @@ public class NotificationController extends MultiActionController {
                     BPSServiceFacade.getInstance().getNotificationManager()
                             .queryViewedTaskNotifications(UserDataContext.current().getUser().getUserID(), null, cond);
             cond = Util.fetchPageCond(notifications, cond);
+            NotificationHelper.handleSpecialChars(notifications);
             request.setAttribute("pageCond", cond);// 分页对象
             request.setAttribute("notifications", notifications);
             request.setAttribute("flag", "page");// 标记是分页请求
@@ -269,6 +270,7 @@ public class NotificationController extends MultiActionController {
             notifications =
                     BPSServiceFacade.getInstance().getNotificationManager()
                             .queryNotificationsCriteria(dasCriteria, cond);
+            NotificationHelper.handleSpecialChars(notifications);
         } catch (WFServiceException e) {
             throw new BPSClientRuntimeException("query notification, notificationID = "
                     + notification.getNotificationID(), e);

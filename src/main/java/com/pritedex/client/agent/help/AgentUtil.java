@@ -73,6 +73,7 @@ public final class AgentUtil {
 					}
 					agentDetailInfoList.add(creatAgentActivityInfo(wfProcessDefine, wfActDefine));
 				}
+				agentDetailInfoList.get(agentDetailInfoList.size() - 1).setAccessType(item.getAccessType());
 			}
 		}
 		return agentDetailInfoList.toArray(new AgentItemDetailInfo[0]);

@@ -792,7 +792,7 @@ public final class WorkflowEngine implements IBPSServiceClient, IBPSMgrServiceCl
         List<WFNotificationInst> found = new ArrayList<WFNotificationInst>();
         for (WFNotificationInst n : notifications) {
             if ("TASK".equals(n.getType()) && state.equals(n.getState()) && scope.contains(n.getRecipient())) {
-                found.add(n);
+                found.add(copy(n));
             }
         }
         return page(found, pageCond);
@@ -817,10 +817,24 @@ public final class WorkflowEngine implements IBPSServiceClient, IBPSMgrServiceCl
                 match &= e.matches(n);
             }
             if (match) {
-                found.add(n);
+                found.add(copy(n));
             }
         }
         return page(found, pageCond);
+    }
+
+    private static WFNotificationInst copy(WFNotificationInst n) {
+        WFNotificationInst c = new WFNotificationInst();
+        c.setNotificationID(n.getNotificationID());
+        c.setTitle(n.getTitle());
+        c.setMessage(n.getMessage());
+        c.setTimeOutFlag(n.getTimeOutFlag());
+        c.setType(n.getType());
+        c.setState(n.getState());
+        c.setRecipient(n.getRecipient());
+        c.setSendTime(n.getSendTime());
+        c.setWorkItemID(n.getWorkItemID());
+        return c;
     }
 
     public synchronized void confirmNotification(long notificationID) throws WFServiceException {

@@ -1,0 +1,4 @@
+<%@ include file="/wfclient/common/head.jspf" %>
+<c:set var="formAction" value="modifyAgent"/>
+<c:set var="partial" value="false"/>
+<%@ include file="/wfclient/agent/agentForm.jspf" %>

@@ -1,0 +1,3 @@
+<%@ include file="/wfclient/common/head.jspf" %>
+<c:set var="partial" value="true"/>
+<%@ include file="/wfclient/agent/agentDetail.jspf" %>

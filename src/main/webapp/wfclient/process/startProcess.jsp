@@ -1,0 +1,3 @@
+<%@ include file="/wfclient/common/head.jspf" %>
+<%@ include file="/wfclient/process/startForm.jspf" %>
+</body></html>
