@@ -1,0 +1,157 @@
+package com.pritedex.client.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pritedex.client.common.AjaxCallController;
+import com.pritedex.client.common.BPSServiceFacade;
+import com.pritedex.client.test.WebTestSupport;
+import com.pritedex.client.user.LoginFilter;
+import com.eos.workflow.data.WFMessage;
+import com.eos.workflow.data.WFWorkItem;
+import com.eos.workflow.omservice.WFParticipant;
+import com.peldelia.workflow.api.PageCond;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
+
+public class DelegationTest extends WebTestSupport {
+
+    /** Methods for the Ajax controller's rules. */
+    public static class Target {
+        public static String twice(String s) {
+            return s + s;
+        }
+
+        public int count(Object[] nested, Object[] flat) {
+            return ((Object[]) nested[0]).length + flat.length;
+        }
+    }
+
+    private static String holder(long workItemID) throws Exception {
+        return BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(workItemID).getParticipant();
+    }
+
+    private static boolean listed(List<WFWorkItem> items, long workItemID) {
+        for (WFWorkItem item : items) {
+            if (item.getWorkItemID() == workItemID) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void delegateAndHelpGiveTheTaskToOthersAndTheDelegatorSeesIt() throws Exception {
+        MockHttpSession tiger = login("tiger");
+        long item = startProcess(tiger, "leave", "Delegate me");
+        call(new DelegateController(), tiger, "/wfclient/task/delegate.do", "workitemID", "" + item, "names", "Bob",
+                "ids", "bob", "typeCodes", "emp", "delegType", "DELEG", "reason", "on leave");
+        assertEquals("/wfclient/task/sucessBack.jsp", viewName());
+        assertEquals("bob", holder(item));
+        assertTrue(listed((List<WFWorkItem>) call(new TaskListController(), tiger,
+                "/wfclient/task/list/finishedforOthers.do").getAttribute("tasklist"), item));
+        assertEquals("/wfclient/task/worklist4others.jsp", viewName());
+        List<WFMessage> history = (List<WFMessage>) call(new WatchTaskController(), tiger,
+                "/wfclient/task/watchTask.do", "workitemID", "" + item).getAttribute("messagelist");
+        assertEquals("Delegated", history.get(0).getOperateType());
+        assertEquals("on leave", history.get(0).getReason());
+
+        call(new HelpController(), login("bob"), "/wfclient/task/help.do", "workitemID", "" + item, "names",
+                "Alice,Tiger", "ids", "alice,tiger", "typeCodes", "emp,emp", "delegType", "HELP");
+        assertEquals("alice,tiger", holder(item));
+
+        BPSServiceFacade.getInstance().getWorkItemMananger().finishWorkItem(item, false);
+        assertTrue(listed(BPSServiceFacade.getInstance().getWorklistQueryManager()
+                .queryPersonEntrustFinishedWorkItems("bob", "ALL", true, new PageCond(1000)), item));
+        assertTrue(listed((List<WFWorkItem>) call(new TaskConditionQueryController(), login("bob"),
+                "/wfclient/task/query/finishedforSelf.do", "bizPara", "Delegate me").getAttribute("tasklist"), item));
+        assertEquals("/wfclient/task/finishedworklist4others.jsp", viewName());
+    }
+
+    @Test
+    public void aDelegatedTaskIsWithdrawnRedoneAndRejected() throws Exception {
+        MockHttpSession tiger = login("tiger");
+        long item = startProcess(tiger, "leave", "Withdraw me");
+        BPSServiceFacade.getInstance().getDelegateManager().delegateWorkItem(item,
+                new WFParticipant[] { BPSServiceFacade.getInstance().getOMService()
+                        .findParticipantByID("emp", "bob") }, "DELEG");
+        String uri = "/wfclient/task/delegateWorkItem.do";
+        call(new DelegateWorkItemController(), tiger, uri, "workitemID", "" + item, "delegType", "withdraw");
+        assertEquals("/wfclient/task/sucessBackdelegate.jsp", viewName());
+        assertEquals("tiger", holder(item));
+        call(new DelegateWorkItemController(), tiger, uri, "workitemID", "" + item, "delegType", "redo");
+        assertEquals("/wfclient/task/sucessBack.jsp", viewName());
+        assertEquals("bob", holder(item));
+        call(new DelegateWorkItemController(), login("bob"), uri, "workitemID", "" + item, "delegType", "reject",
+                "reason", "not mine");
+        assertEquals("tiger", holder(item));
+        call(new DelegateWorkItemController(), tiger, uri, "workitemID", "" + item, "delegType", "other");
+        assertEquals("/wfclient/task/errorBack.jsp", viewName());
+        assertEquals(3, BPSServiceFacade.getInstance().getBPSWSManager().getDelegateProcessLog(0, null, "" + item, null)
+                .size());
+    }
+
+    private JSONObject ajax(MockHttpSession session, String className, String method, String params) throws Exception {
+        String xml = "<root><class>" + className + "</class><method>" + method + "</method><params>" + params
+                + "</params></root>";
+        final MockHttpServletRequest request = new MockHttpServletRequest("POST", "/wfclient/ajax.do");
+        request.setServletPath("/wfclient/ajax.do");
+        request.setSession(session);
+        request.setContent(xml.getBytes("UTF-8"));
+        response = new MockHttpServletResponse();
+        try {
+            // A request that the controller refuses answers success false and then throws.
+            new LoginFilter().doFilter(request, response, (req, res) -> {
+                try {
+                    new AjaxCallController().handleRequest(request, response);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        } catch (IllegalStateException e) {
+            if (!(e.getCause() instanceof IllegalArgumentException)) {
+                throw e;
+            }
+        }
+        return new JSONObject(response.getContentAsString());
+    }
+
+    @Test
+    public void freeFlowActivitiesAndParticipantsAreAppointedFromThePage() throws Exception {
+        MockHttpSession tiger = login("tiger");
+        long item = startProcess(tiger, "leave", "Appoint");
+        String facade = "com.pritedex.client.common.FreeFlowAndAppiontFacade";
+        assertTrue(ajax(tiger, facade, "appointActivity", "[\"" + item + "\",\"approve\"]").getBoolean("success"));
+        assertTrue(ajax(tiger, facade, "appointActivityParticipant",
+                "[\"" + item + "\",\"approve\",\"alice|Alice|emp$bob|Bob|emp\"]").getBoolean("success"));
+        JSONObject bad = ajax(tiger, facade, "appointActivity", "[\"999999\",\"approve\"]");
+        assertFalse(bad.getBoolean("success"));
+        assertTrue(bad.getString("exception").contains("999999"));
+
+        BPSServiceFacade.getInstance().getWorkItemMananger().finishWorkItem(item, false);
+        long next = workItemOf(BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(item)
+                .getProcessInstID());
+        assertEquals("alice,bob", holder(next));
+        assertTrue(ajax(tiger, facade, "removeSelectFreeFlow", "[" + next + ",\"approve\"]").getBoolean("success"));
+    }
+
+    @Test
+    public void ajaxCallsStaticAndInstanceMethodsWithNestedArraysAndRefusesObjects() throws Exception {
+        MockHttpSession tiger = login("tiger");
+        String target = Target.class.getName();
+        assertEquals("abab", ajax(tiger, target, "twice", "[\"ab\"]").getString("returnValue"));
+        assertEquals(3, ajax(tiger, target, "count", "[[[1,2]],[null]]").getInt("returnValue"));
+        assertFalse(ajax(tiger, target, "twice", "[{\"a\":1}]").getBoolean("success"));
+        JSONObject unknown = ajax(tiger, target, "missing", "[]");
+        assertFalse(unknown.getBoolean("success"));
+        assertTrue(unknown.getString("exception").contains("NoSuchMethodException"));
+    }
+}
