@@ -112,7 +112,7 @@ public class TagTest {
         ProcessStaticTreeNodeLoader processes = new ProcessStaticTreeNodeLoader();
         assertEquals("Business processes", processes.loadRoot("", new MockPageContext()).getNodeLabel());
         assertEquals("默认业务目录;领域级业务目录;", labels(processes.loadChild("", true, "bizprocesses", "root", "")));
-        assertEquals("Archive;Purchase order;Travel request;", labels(processes.loadChild("", false, "BIZCATALOG", "-1", "")));
+        assertEquals("Purchase order;Archive;Travel request;", labels(processes.loadChild("", false, "BIZCATALOG", "-1", "")));
         assertEquals("Finance;", labels(processes.loadChild("", false, "BIZCATALOG", "1", "")));
         assertEquals("Expenses;Expense claim;", labels(processes.loadChild("", false, "BIZCATALOG", "cat-finance", "")));
         assertEquals("", labels(processes.loadChild("", false, "PROCESS", "1", "")));
