@@ -1,18 +1,11 @@
 /*
- * Stand-in for the host platform (see README): string checks.
+ * Stand-in for the host platform (see README): string checks, the same as the workflow
+ * server's StringUtil.
  */
 package com.eos.system.utility;
 
-public final class StringUtil {
+public final class StringUtil extends com.peldelia.workflow.commons.utility.StringUtil {
 
     private StringUtil() {
-    }
-
-    public static boolean isNullOrBlank(String s) {
-        return s == null || s.trim().length() == 0;
-    }
-
-    public static boolean isNotNullAndBlank(String s) {
-        return !isNullOrBlank(s);
     }
 }

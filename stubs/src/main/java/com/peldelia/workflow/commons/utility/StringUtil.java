@@ -3,9 +3,9 @@
  */
 package com.peldelia.workflow.commons.utility;
 
-public final class StringUtil {
+public class StringUtil {
 
-    private StringUtil() {
+    protected StringUtil() {
     }
 
     public static boolean isNullOrBlank(String s) {
