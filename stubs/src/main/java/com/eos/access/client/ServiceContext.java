@@ -13,20 +13,14 @@ import java.util.Properties;
  */
 public class ServiceContext {
 
-    private ServiceEndpointsConfig specServicesConfig;
-
     public ServiceContext() {
     }
 
     public ServiceContext(String host, String port, String appName, Properties user) {
     }
 
+    /** The endpoints are not used: no remote server runs here. */
     public void setSpecServicesConfig(ServiceEndpointsConfig config) {
-        this.specServicesConfig = config;
-    }
-
-    public ServiceEndpointsConfig getSpecServicesConfig() {
-        return specServicesConfig;
     }
 
     public Object locateService(Class<?> api, String serviceName, Properties env) {

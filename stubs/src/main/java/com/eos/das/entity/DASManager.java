@@ -11,13 +11,9 @@ public final class DASManager {
     private DASManager() {
     }
 
-    public static IDASCriteria createCriteria(final String entityName) {
+    public static IDASCriteria createCriteria(String entityName) {
         final List<ExpressionHelper.Expression> expressions = new ArrayList<ExpressionHelper.Expression>();
         return new IDASCriteria() {
-            public String getEntityName() {
-                return entityName;
-            }
-
             public IDASCriteria add(ExpressionHelper.Expression expression) {
                 expressions.add(expression);
                 return this;

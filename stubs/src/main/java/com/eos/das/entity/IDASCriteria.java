@@ -7,8 +7,6 @@ import java.util.List;
 
 public interface IDASCriteria {
 
-    String getEntityName();
-
     IDASCriteria add(ExpressionHelper.Expression expression);
 
     List<ExpressionHelper.Expression> getExpressions();

@@ -9,18 +9,11 @@ public class WFServiceException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private final int code;
-
     public WFServiceException(String message) {
         this(0, message, null, null);
     }
 
     public WFServiceException(int code, String message, Object[] params, Throwable cause) {
         super(params == null ? message : MessageFormat.format(message, params), cause);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

@@ -462,8 +462,7 @@ public final class WorkflowEngine implements IBPSServiceClient, IBPSMgrServiceCl
     }
 
     public synchronized Object getRelativeData(long processInstID, String xpath) throws WFServiceException {
-        HashMap<String, Object> data = instance(processInstID).relativeData;
-        return "/".equals(xpath) ? new HashMap<String, Object>(data) : data.get(xpath.replaceFirst("^/", ""));
+        return new HashMap<String, Object>(instance(processInstID).relativeData);
     }
 
     public synchronized void setRelativeDataBatch(long processInstID, Map<String, Object> relativeData)
