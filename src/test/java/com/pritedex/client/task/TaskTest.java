@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pritedex.client.common.BPSServiceFacade;
 import com.pritedex.client.common.Util;
+import com.pritedex.client.test.Browser;
 import com.pritedex.client.test.WebTestSupport;
 import com.eos.workflow.data.WFMessage;
 import com.eos.workflow.data.WFWorkItem;
@@ -83,6 +84,26 @@ public class TaskTest extends WebTestSupport {
         assertEquals("Clerk", BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(next).getPartiName());
         assertTrue(lists(call(new TaskListController(), login("alice"), "/wfclient/task/list/forSelf.do",
                 "pageCond.begin", "0", "pageCond.length", "1000", "pageCond.isCount", "true", "pageCond.count", "0"), next));
+    }
+
+    @Test
+    public void theExecutePagesShowTheProcessDataAndHandItOn() throws Exception {
+        Browser tiger = Browser.loggedIn("tiger");
+        long processInstID = Long.parseLong(Browser.find(tiger.open("/wfclient/process/startProcess.do",
+                "processDefName", "leave", "processInstName", "Ski", "relaData/days", "7", "relaData/reason", "ski"),
+                "processInstID\">(\\d+)"));
+        long fillIn = workItemOf(processInstID);
+        String page = tiger.open("/wfclient/task/executeTask.do?workitemID=" + fillIn);
+        tiger.open("/wfclient/task/executeTaskForm.do", "workitemID", "" + fillIn, "processInstID", "" + processInstID,
+                "buttonType", "execute", "relaData/days", field(page, "days"), "relaData/reason", field(page, "reason"),
+                "relaData/opinion", "granted");
+        page = Browser.loggedIn("alice").open("/wfclient/task/executeTask.do?workitemID=" + workItemOf(processInstID));
+        assertEquals(Arrays.asList("7", "ski", "granted"),
+                Arrays.asList(field(page, "days"), field(page, "reason"), field(page, "opinion")));
+    }
+
+    private static String field(String page, String name) {
+        return Browser.find(page, "name=\"relaData/" + name + "\" value=\"([^\"]*)\"");
     }
 
     @Test
