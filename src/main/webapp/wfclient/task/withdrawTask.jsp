@@ -6,6 +6,5 @@
 Reason: <input type="text" name="reason"/>
 <button type="submit" name="delegType" value="withdraw">Withdraw</button>
 <button type="submit" name="delegType" value="redo">Redo</button>
-<button type="submit" name="delegType" value="reject">Reject</button>
 </form>
 </body></html>

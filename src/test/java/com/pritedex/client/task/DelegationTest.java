@@ -2,16 +2,16 @@ package com.pritedex.client.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.pritedex.client.common.AjaxCallController;
 import com.pritedex.client.common.BPSServiceFacade;
+import com.pritedex.client.common.exception.BPSClientRuntimeException;
 import com.pritedex.client.test.WebTestSupport;
 import com.pritedex.client.user.LoginFilter;
 import com.eos.workflow.data.WFMessage;
 import com.eos.workflow.data.WFWorkItem;
-import com.eos.workflow.omservice.WFParticipant;
-import com.peldelia.workflow.api.PageCond;
 
 import java.util.List;
 
@@ -48,55 +48,98 @@ public class DelegationTest extends WebTestSupport {
     }
 
     @SuppressWarnings("unchecked")
+    private List<WFWorkItem> list(MockHttpSession session, String action) throws Exception {
+        return (List<WFWorkItem>) call(new TaskListController(), session, "/wfclient/task/list/" + action + ".do")
+                .getAttribute("tasklist");
+    }
+
+    private void execute(MockHttpSession session, long item) throws Exception {
+        call(new ExecuteTaskFormController(), session, "/wfclient/task/executeTaskForm.do", "workitemID", "" + item,
+                "buttonType", "execute");
+    }
+
+    @SuppressWarnings("unchecked")
     @Test
-    public void delegateAndHelpGiveTheTaskToOthersAndTheDelegatorSeesIt() throws Exception {
+    public void aDelegateHoldsTheTaskUntilExecutingIt() throws Exception {
         MockHttpSession tiger = login("tiger");
         long item = startProcess(tiger, "leave", "Delegate me");
         call(new DelegateController(), tiger, "/wfclient/task/delegate.do", "workitemID", "" + item, "names", "Bob",
                 "ids", "bob", "typeCodes", "emp", "delegType", "DELEG", "reason", "on leave");
         assertEquals("/wfclient/task/sucessBack.jsp", viewName());
         assertEquals("bob", holder(item));
-        assertTrue(listed((List<WFWorkItem>) call(new TaskListController(), tiger,
-                "/wfclient/task/list/finishedforOthers.do").getAttribute("tasklist"), item));
+        assertTrue(listed(list(tiger, "finishedforOthers"), item));
         assertEquals("/wfclient/task/worklist4others.jsp", viewName());
         List<WFMessage> history = (List<WFMessage>) call(new WatchTaskController(), tiger,
                 "/wfclient/task/watchTask.do", "workitemID", "" + item).getAttribute("messagelist");
         assertEquals("Delegated", history.get(0).getOperateType());
         assertEquals("on leave", history.get(0).getReason());
 
-        call(new HelpController(), login("bob"), "/wfclient/task/help.do", "workitemID", "" + item, "names",
-                "Alice,Tiger", "ids", "alice,tiger", "typeCodes", "emp,emp", "delegType", "HELP");
-        assertEquals("alice,tiger", holder(item));
-
-        BPSServiceFacade.getInstance().getWorkItemMananger().finishWorkItem(item, false);
-        assertTrue(listed(BPSServiceFacade.getInstance().getWorklistQueryManager()
-                .queryPersonEntrustFinishedWorkItems("bob", "ALL", true, new PageCond(1000)), item));
-        assertTrue(listed((List<WFWorkItem>) call(new TaskConditionQueryController(), login("bob"),
+        execute(login("bob"), item);
+        assertFalse(listed(list(tiger, "finishedforOthers"), item));
+        assertTrue(listed((List<WFWorkItem>) call(new TaskConditionQueryController(), tiger,
                 "/wfclient/task/query/finishedforSelf.do", "bizPara", "Delegate me").getAttribute("tasklist"), item));
         assertEquals("/wfclient/task/finishedworklist4others.jsp", viewName());
+        assertEquals("clerk", holder(workItemOf(BPSServiceFacade.getInstance().getWorkItemMananger()
+                .queryWorkItemDetail(item).getProcessInstID())));
     }
 
     @Test
-    public void aDelegatedTaskIsWithdrawnRedoneAndRejected() throws Exception {
+    public void aDelegateRejectsAndAHelperHandsTheTaskBackForRedo() throws Exception {
         MockHttpSession tiger = login("tiger");
-        long item = startProcess(tiger, "leave", "Withdraw me");
-        BPSServiceFacade.getInstance().getDelegateManager().delegateWorkItem(item,
-                new WFParticipant[] { BPSServiceFacade.getInstance().getOMService()
-                        .findParticipantByID("emp", "bob") }, "DELEG");
+        long item = startProcess(tiger, "leave", "Reject me");
         String uri = "/wfclient/task/delegateWorkItem.do";
+        call(new DelegateController(), tiger, "/wfclient/task/delegate.do", "workitemID", "" + item, "names", "Alice",
+                "ids", "alice", "typeCodes", "emp", "delegType", "DELEG");
+        call(new DelegateWorkItemController(), login("alice"), uri, "workitemID", "" + item, "delegType", "reject",
+                "reason", "not mine");
+        assertEquals("tiger", holder(item));
+        WFMessage rejected = BPSServiceFacade.getInstance().getBPSWSManager().getDelegateProcessLog(0, null, "" + item,
+                null).get(1);
+        assertEquals("alice", rejected.getOperator());
+        assertEquals("Reject", rejected.getOperateType());
+
+        call(new HelpController(), tiger, "/wfclient/task/help.do", "workitemID", "" + item, "names", "Bob", "ids",
+                "bob", "typeCodes", "emp", "delegType", "HELP");
+        MockHttpSession bob = login("bob");
+        execute(bob, item);
+        assertEquals("tiger", holder(item));
+        assertTrue(listed(list(tiger, "forSelf"), item));
+        assertTrue(listed(list(tiger, "finishedforSelf"), item));
+        call(new DelegateWorkItemController(), tiger, uri, "workitemID", "" + item, "delegType", "redo");
+        assertEquals("bob", holder(item));
+        execute(bob, item);
+        execute(tiger, item);
+        assertEquals("Approve", BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(workItemOf(
+                BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(item).getProcessInstID()))
+                .getWorkItemName());
+    }
+
+    @Test
+    public void delegationsRefuseUnknownPeopleAndWhatTheUserOrStateDoesNotAllow() throws Exception {
+        final MockHttpSession tiger = login("tiger");
+        final long item = startProcess(tiger, "leave", "Refuse me");
+        final String uri = "/wfclient/task/delegateWorkItem.do";
+        assertThrows(BPSClientRuntimeException.class, () -> call(new DelegateController(), tiger,
+                "/wfclient/task/delegate.do", "workitemID", "" + item, "names", "", "ids", "", "typeCodes", "",
+                "delegType", "DELEG"));
+        assertEquals("tiger", holder(item));
+        assertThrows(BPSClientRuntimeException.class, () -> call(new DelegateWorkItemController(), tiger, uri,
+                "workitemID", "" + item, "delegType", "withdraw"));
+        call(new HelpController(), tiger, "/wfclient/task/help.do", "workitemID", "" + item, "names", "Bob", "ids",
+                "bob", "typeCodes", "emp", "delegType", "HELP");
+        assertThrows(BPSClientRuntimeException.class, () -> call(new DelegateWorkItemController(), tiger, uri,
+                "workitemID", "" + item, "delegType", "reject"));
+        assertThrows(BPSClientRuntimeException.class, () -> call(new DelegateWorkItemController(), tiger, uri,
+                "workitemID", "" + item, "delegType", "redo"));
+        assertThrows(BPSClientRuntimeException.class, () -> call(new DelegateWorkItemController(), login("bob"), uri,
+                "workitemID", "" + item, "delegType", "withdraw"));
         call(new DelegateWorkItemController(), tiger, uri, "workitemID", "" + item, "delegType", "withdraw");
         assertEquals("/wfclient/task/sucessBackdelegate.jsp", viewName());
         assertEquals("tiger", holder(item));
-        call(new DelegateWorkItemController(), tiger, uri, "workitemID", "" + item, "delegType", "redo");
-        assertEquals("/wfclient/task/sucessBack.jsp", viewName());
-        assertEquals("bob", holder(item));
-        call(new DelegateWorkItemController(), login("bob"), uri, "workitemID", "" + item, "delegType", "reject",
-                "reason", "not mine");
-        assertEquals("tiger", holder(item));
+        assertThrows(BPSClientRuntimeException.class, () -> call(new DelegateWorkItemController(), login("bob"), uri,
+                "workitemID", "" + item, "delegType", "reject"));
         call(new DelegateWorkItemController(), tiger, uri, "workitemID", "" + item, "delegType", "other");
         assertEquals("/wfclient/task/errorBack.jsp", viewName());
-        assertEquals(3, BPSServiceFacade.getInstance().getBPSWSManager().getDelegateProcessLog(0, null, "" + item, null)
-                .size());
     }
 
     private JSONObject ajax(MockHttpSession session, String className, String method, String params) throws Exception {

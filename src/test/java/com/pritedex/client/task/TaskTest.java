@@ -118,6 +118,8 @@ public class TaskTest extends WebTestSupport {
         assertEquals("/wfclient/task/sucessBack.jsp", viewName());
         assertFalse(lists(call(new TaskListController(), tiger, "/wfclient/task/list/forSelf.do",
                 "pageCond.begin", "0", "pageCond.length", "1000", "pageCond.isCount", "true", "pageCond.count", "0"), roleItem));
+        call(new GetWorkItemToSelfController(), tiger, "/wfclient/task/getWorkItemToSelf.do", "workitemID", "" + roleItem);
+        assertEquals("/wfclient/task/validateErrorPage.jsp", viewName());
         call(new CancelGetWorkItemController(), alice, "/wfclient/task/cancelGetWorkItem.do", "workitemID", "" + roleItem);
         assertEquals("/wfclient/task/sucessBack.jsp", viewName());
         assertTrue(lists(call(new TaskListController(), tiger, "/wfclient/task/list/forSelf.do",

@@ -136,6 +136,9 @@ public final class WorkflowEngine implements IBPSServiceClient, IBPSMgrServiceCl
         List<WFParticipant> holders;
         List<WFParticipant> delegatedTo;
         String delegatedBy;
+        /** DELEG or HELP, and whether the delegates hold the item now. */
+        String delegateType;
+        boolean delegationOpen;
         String executor;
         final Set<String> appointedActivities = new LinkedHashSet<String>();
         final Map<String, List<WFParticipant>> appointedParticipants = new HashMap<String, List<WFParticipant>>();
@@ -573,6 +576,14 @@ public final class WorkflowEngine implements IBPSServiceClient, IBPSMgrServiceCl
         if (relativeData != null) {
             inst.relativeData.putAll(relativeData);
         }
+        boolean helped = item.delegationOpen && "HELP".equals(item.delegateType) && inScope(user(), item.delegatedTo);
+        item.delegationOpen = false;
+        if (helped) {
+            // A helper's execution hands the item back, unfinished, to the one who asked.
+            item.holders = Collections.singletonList(findParticipantByID("emp", item.delegatedBy));
+            describeHolders(item);
+            return;
+        }
         item.data.setCurrentState(ITEM_FINISHED);
         item.data.setEndTime(now());
         item.executor = user();
@@ -614,8 +625,7 @@ public final class WorkflowEngine implements IBPSServiceClient, IBPSMgrServiceCl
 
     public synchronized boolean hasAccessWorkItemPermission(long workItemID) {
         Item item = items.get(workItemID);
-        return item != null && (inScope(user(), item.holders) || inScope(user(), item.assigned)
-                || user() != null && user().equals(item.delegatedBy));
+        return item != null && (inScope(user(), item.holders) || user() != null && user().equals(item.delegatedBy));
     }
 
     private boolean inScope(String personID, List<WFParticipant> parts) {
@@ -664,12 +674,12 @@ public final class WorkflowEngine implements IBPSServiceClient, IBPSMgrServiceCl
 
     public synchronized List<WFWorkItem> queryPersonEntrustWorkItems(final String personID, String bizPara,
             PageCond pageCond) {
-        return query(bizPara, pageCond, item -> unfinished(item) && personID.equals(item.delegatedBy));
+        return query(bizPara, pageCond, item -> item.delegationOpen && personID.equals(item.delegatedBy));
     }
 
     public synchronized List<WFWorkItem> queryPersonEntrustFinishedWorkItems(final String personID, String bizPara,
             boolean onlyFinished, PageCond pageCond) {
-        return query(bizPara, pageCond, item -> !unfinished(item) && personID.equals(item.delegatedBy));
+        return query(bizPara, pageCond, item -> !item.delegationOpen && personID.equals(item.delegatedBy));
     }
 
     // ---- delegation and the process log ----
@@ -680,36 +690,49 @@ public final class WorkflowEngine implements IBPSServiceClient, IBPSMgrServiceCl
         if (!"DELEG".equals(delegateType) && !"HELP".equals(delegateType)) {
             throw new WFServiceException("Unknown delegate type " + delegateType);
         }
+        for (WFParticipant p : parts) {
+            if (findParticipantByID(p.getTypeCode(), p.getId()) == null) {
+                throw new WFServiceException("Unknown participant [" + p.getId() + "]");
+            }
+        }
         item.delegatedBy = user();
+        item.delegateType = delegateType;
+        item.delegationOpen = true;
         item.delegatedTo = Arrays.asList(parts);
         item.holders = item.delegatedTo;
         describeHolders(item);
     }
 
     public synchronized void withdrawDelegatedWorkItem(long workItemID) throws WFServiceException {
-        returnToDelegator(item(workItemID));
+        Item item = item(workItemID);
+        returnToDelegator(item, item.delegationOpen && item.delegatedBy.equals(user()), "the delegator withdraws");
     }
 
     public synchronized void rejectDelegatedWorkItem(long workItemID) throws WFServiceException {
-        returnToDelegator(item(workItemID));
+        Item item = item(workItemID);
+        returnToDelegator(item, item.delegationOpen && inScope(user(), item.delegatedTo), "a delegate rejects");
     }
 
-    private void returnToDelegator(Item item) throws WFServiceException {
-        if (item.delegatedBy == null) {
-            throw new WFServiceException("Work item " + item.data.getWorkItemID() + " is not delegated");
+    /** Ends an open delegation, where the rule allows it: the delegator holds the item again. */
+    private void returnToDelegator(Item item, boolean allowed, String rule) throws WFServiceException {
+        if (!allowed) {
+            throw new WFServiceException("Only while the delegation of work item " + item.data.getWorkItemID()
+                    + " is open, " + rule + " it");
         }
         item.holders = Collections.singletonList(findParticipantByID("emp", item.delegatedBy));
         item.delegatedBy = null;
+        item.delegationOpen = false;
         describeHolders(item);
     }
 
-    /** Gives the delegated work item to the delegates again. */
+    /** Gives an unfinished work item whose delegation has ended to the same delegates again. */
     public synchronized void redoDelegatedWorkItem(long workItemID) throws WFServiceException {
         Item item = item(workItemID);
-        if (item.delegatedTo == null) {
-            throw new WFServiceException("Work item " + workItemID + " was never delegated");
+        if (item.delegationOpen || item.delegatedBy == null || !item.delegatedBy.equals(user()) || !unfinished(item)) {
+            throw new WFServiceException("Only the delegator redoes work item " + workItemID
+                    + ", once its delegates have handed it back");
         }
-        item.delegatedBy = item.delegatedBy == null ? user() : item.delegatedBy;
+        item.delegationOpen = true;
         item.holders = item.delegatedTo;
         describeHolders(item);
     }
