@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.pritedex.client.common.AjaxCallController;
 import com.pritedex.client.common.BPSServiceFacade;
 import com.pritedex.client.common.exception.BPSClientRuntimeException;
+import com.pritedex.client.test.Browser;
 import com.pritedex.client.test.WebTestSupport;
 import com.pritedex.client.user.LoginFilter;
 import com.eos.workflow.data.WFMessage;
@@ -171,6 +172,11 @@ public class DelegationTest extends WebTestSupport {
     public void freeFlowActivitiesAndParticipantsAreAppointedFromThePage() throws Exception {
         MockHttpSession tiger = login("tiger");
         long item = startProcess(tiger, "leave", "Appoint");
+        Browser browser = Browser.loggedIn("tiger");
+        String page = browser.open("/wfclient/task/executeTask.do?workitemID=" + item);
+        assertTrue(browser.open("/wfclient/common/resourceSelector.jsp", "name", "appointTo.approve", "loader",
+                Browser.find(page, "'appointTo.approve', '([^']*)'"), "loaderParam",
+                Browser.find(page, "'appointTo.approve', '[^']*', '([^']*)'")).contains("'role', 'Clerk', 'clerk'"));
         String facade = "com.pritedex.client.common.FreeFlowAndAppiontFacade";
         assertTrue(ajax(tiger, facade, "appointActivity", "[\"" + item + "\",\"approve\"]").getBoolean("success"));
         assertTrue(ajax(tiger, facade, "appointActivityParticipant",
