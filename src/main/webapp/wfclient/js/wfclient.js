@@ -53,8 +53,13 @@ function addOptionItem(nodeType, nodeLabel, nodeValue) {
 /* Resource tree: loads a node's children once through the Ajax controller, then folds and unfolds them. */
 function doExpandOrShink(contextPath, img, divID, isRoot, nodeType, nodeValue, childLoader, loaderParam) {
 	var div = document.getElementById(divID);
+	/* The icon shows what a click does: the plus (subtree_fold_icon) unfolds, the minus (root_tree_icon) folds. */
+	var show = function (shown) {
+		div.style.display = shown ? "" : "none";
+		img.src = img.src.replace(/[^\/]*$/, shown ? "root_tree_icon.gif" : "subtree_fold_icon.gif");
+	};
 	if (div.getAttribute("data-loaded") == "true" || isRoot) {
-		div.style.display = div.style.display == "none" ? "" : "none";
+		show(div.style.display == "none");
 		return;
 	}
 	var esc = function (s) {
@@ -105,5 +110,5 @@ function doExpandOrShink(contextPath, img, divID, isRoot, nodeType, nodeValue, c
 	});
 	div.appendChild(ul);
 	div.setAttribute("data-loaded", "true");
-	div.style.display = "";
+	show(true);
 }

@@ -13,6 +13,7 @@ import com.eos.workflow.data.WFWorkItem;
 import com.peldelia.bps.common.rcall.client.impl.CommonRemoteServiceLookup;
 import com.peldelia.workflow.api.PageCond;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -91,6 +92,10 @@ public class ProcessTest extends WebTestSupport {
         System.setProperty("bps.uddi.config", "remote-uddi.properties");
         try {
             assertTrue(new CommonRemoteServiceLookup().lookup() != null);
+            // Only the non-local branch builds a service context for the server, and keeps it.
+            Field contexts = CommonRemoteServiceLookup.class.getDeclaredField("contextMap");
+            contexts.setAccessible(true);
+            assertTrue(((Map<?, ?>) contexts.get(null)).get("default") != null);
             assertEquals("/wfclient/form/task/executeTask.jsp",
                     BPSRemoteCaller.getInstance().getUrlExtensionManager().getExtendUrl("ext").getShowFormUrl());
         } finally {
