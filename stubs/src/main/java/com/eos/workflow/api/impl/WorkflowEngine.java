@@ -580,8 +580,7 @@ public final class WorkflowEngine implements IBPSServiceClient, IBPSMgrServiceCl
         item.delegationOpen = false;
         if (helped) {
             // A helper's execution hands the item back, unfinished, to the one who asked.
-            item.holders = Collections.singletonList(findParticipantByID("emp", item.delegatedBy));
-            describeHolders(item);
+            holdByDelegator(item);
             return;
         }
         item.data.setCurrentState(ITEM_FINISHED);
@@ -719,8 +718,13 @@ public final class WorkflowEngine implements IBPSServiceClient, IBPSMgrServiceCl
             throw new WFServiceException("Only while the delegation of work item " + item.data.getWorkItemID()
                     + " is open, " + rule + " it");
         }
-        item.holders = Collections.singletonList(findParticipantByID("emp", item.delegatedBy));
+        holdByDelegator(item);
         item.delegatedBy = null;
+    }
+
+    /** The delegator holds the item again, and the delegation ends. */
+    private void holdByDelegator(Item item) {
+        item.holders = Collections.singletonList(findParticipantByID("emp", item.delegatedBy));
         item.delegationOpen = false;
         describeHolders(item);
     }
