@@ -1,6 +1,6 @@
 <%@ include file="/wfclient/common/head.jspf" %>
 <h2>The agent was not saved</h2>
-<p>The end time must be after the start time.</p>
+<p><c:out value="${AgentError}"/></p>
 <table border="1">
 <tr><th>From</th><td><c:out value="${AgentFromName}"/></td></tr>
 <tr><th>To</th><td><c:out value="${AgentToName}"/></td></tr>

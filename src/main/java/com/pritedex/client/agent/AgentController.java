@@ -142,6 +142,9 @@ public class AgentController extends MultiActionController {
 			IWFAgentManager agentManagerService = BPSServiceFacade
 					.getInstance().getAgentManager();
 			agentDetail = agentManagerService.queryAgentDetail(agentID);
+			if (!UserDataContext.current().getUser().getUserID().equals(agentDetail.getAgentTo())) {
+				checkAgentFrom(agentDetail);
+			}
 			agentItemList = agentManagerService.queryAgentItemsByAgentID(
 					agentID);
 		} catch (WFServiceException e) {
@@ -262,12 +265,13 @@ public class AgentController extends MultiActionController {
 				request.setAttribute("AgentType", agentType);
 				request.setAttribute("AgentFromName", agentFromName);
 				request.setAttribute("AgentFromID", agentFromID);
-				request.setAttribute("AgentToName", agentToNodes[0]
-						.getNodeLabel());
+				request.setAttribute("AgentToName", agentToNodes.length == 0 ? null
+						: agentToNodes[0].getNodeLabel());
 				request.setAttribute("AgentTo", agentTo);
 				request.setAttribute("StartTime", startTime);
 				request.setAttribute("EndTime", endTime);
 				request.setAttribute("AgentReason", agentReason);
+				request.setAttribute("AgentError", e.getMessage());
 				return new ModelAndView(IPageNavigation.INSTANCE.getPageURL(
 						"agent", "errorTime"));
 			}
@@ -288,6 +292,7 @@ public class AgentController extends MultiActionController {
 			IWFAgentManager agentManagerService = BPSServiceFacade
 					.getInstance().getAgentManager();
 			agentDetail = agentManagerService.queryAgentDetail(agentID);
+			checkAgentFrom(agentDetail);
 			agentItemList = agentManagerService.queryAgentItemsByAgentID(
 					agentID);
 		} catch (WFServiceException e) {
@@ -435,6 +440,8 @@ public class AgentController extends MultiActionController {
 					agentItemList[i].setAccessType(operationAuths[i]);
 				}
 			}
+			checkAgentFrom(BPSServiceFacade.getInstance().getAgentManager()
+					.queryAgentDetail(agentID));
 			try {
 				IWFAgentManager agentManagerService = BPSServiceFacade
 						.getInstance().getAgentManager();
@@ -450,14 +457,15 @@ public class AgentController extends MultiActionController {
 			} catch (Exception e) {
 				request.setAttribute("AgentFromName", agentFromName);
 				request.setAttribute("AgentFromID", agentFromID);
-				request.setAttribute("AgentToName", agentToNodes[0]
-						.getNodeLabel());
+				request.setAttribute("AgentToName", agentToNodes.length == 0 ? null
+						: agentToNodes[0].getNodeLabel());
 				request.setAttribute("AgentTo", agentTo);
 				request.setAttribute("StartTime", startTime);
 				request.setAttribute("EndTime", endTime);
 				request.setAttribute("process", null);
 				request.setAttribute("listSelect", null);
 				request.setAttribute("AgentReason", agentReason);
+				request.setAttribute("AgentError", e.getMessage());
 				request.setAttribute("modfull", Boolean.valueOf(true));
 				return new ModelAndView(IPageNavigation.INSTANCE.getPageURL(
 						"agent", "errorTime"));
@@ -471,21 +479,34 @@ public class AgentController extends MultiActionController {
 	public ModelAndView deleteAgent(HttpServletRequest request,
 			HttpServletResponse response) {
 		Object agentIDs = Util.getValue(request, "agentIDs");
-		if (agentIDs != null && !agentIDs.getClass().isArray()) {
+		if (agentIDs == null) {
+			agentIDs = new String[0];
+		} else if (!agentIDs.getClass().isArray()) {
 			agentIDs = new String[] { (String) agentIDs };
 		}
 
 		long[] agentIDArray = new long[((String[]) (String[]) agentIDs).length];
-		for (int i = 0; i < ((String[]) (String[]) agentIDs).length; i++) {
-			agentIDArray[i] = Long.parseLong(((String[]) (String[]) agentIDs)[i]);
-		}
-
 		try {
+			for (int i = 0; i < ((String[]) (String[]) agentIDs).length; i++) {
+				agentIDArray[i] = Long.parseLong(((String[]) (String[]) agentIDs)[i]);
+				checkAgentFrom(BPSServiceFacade.getInstance().getAgentManager()
+						.queryAgentDetail(agentIDArray[i]));
+			}
 			BPSServiceFacade.getInstance().getAgentManager()
 					.deleteAgentBatch(agentIDArray);
 		} catch (WFServiceException e) {
 			throw new BPSClientRuntimeException(null, e);
 		}
 		return querySetAgentInfoList(request, response);
+	}
+
+	/**
+	 * Refuses an agent that the current user did not set.
+	 */
+	private static void checkAgentFrom(WFAgent agent) {
+		if (!UserDataContext.current().getUser().getUserID().equals(agent.getAgentFrom())) {
+			throw new BPSClientRuntimeException("Agent " + agent.getAgentID()
+					+ " is not set by the current user");
+		}
 	}
 }

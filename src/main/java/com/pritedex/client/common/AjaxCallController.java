@@ -4,6 +4,7 @@ import com.pritedex.client.common.help.json.JsonUtil;
 import com.pritedex.client.common.help.json.parse.JSONArray;
 import com.pritedex.client.common.help.json.parse.JSONObject;
 import com.pritedex.client.common.help.json.parse.JSONRuntimeException;
+import com.pritedex.client.tag.IResourceTreeLoader;
 import com.eos.system.utility.XmlUtil;
 
 import java.io.BufferedReader;
@@ -57,6 +58,11 @@ public class AjaxCallController extends AbstractController {
 				Object[] args = parseArgsJsonString(argsString);
 				Class[] parameterTypes = Util.getParameterTypes(classLoader, null, args);
 				Method method = Util.getMethod(clazz, methodName, parameterTypes, true, true);
+				// Only the free-flow facade and the resource tree loaders serve the pages' ajax calls.
+				if (method.getDeclaringClass() != FreeFlowAndAppiontFacade.class
+						&& !IResourceTreeLoader.class.isAssignableFrom(method.getDeclaringClass())) {
+					throw new IllegalAccessException("Not an ajax method: " + className + "." + methodName);
+				}
 				Object retValue = null;
 				if(Modifier.isStatic(method.getModifiers())){
 					retValue = method.invoke(null, args);

@@ -201,10 +201,13 @@ public class NotificationController extends MultiActionController {
             PageCond cond = new PageCond(0, 1, true);
             WFNotificationInst notification = new WFNotificationInst();
             notification.setNotificationID(notificationID);
+            IDASCriteria dasCriteria = NotificationHelper.convertToDasCriteria(notification);
+            dasCriteria.add(ExpressionHelper.in("recipient",
+                    ParticipantScopeHelper.getParticipantScopeString(UserDataContext.current().getUser().getUserID())));
 
             List<WFNotificationInst> notifications =
                     BPSServiceFacade.getInstance().getNotificationManager()
-                            .queryNotificationsCriteria(NotificationHelper.convertToDasCriteria(notification), cond);
+                            .queryNotificationsCriteria(dasCriteria, cond);
             if (null != notifications && !notifications.isEmpty()) {
                 notification = notifications.get(0);
             }

@@ -79,7 +79,7 @@ public class NotificationHelper {
         WFNotificationInst notification = new WFNotificationInst();
         String notificationIDStr = (String) Util.getValue(request, "notification.notificationID");
         if (StringUtil.isNotNullAndBlank(notificationIDStr)) {
-            notification.setNotificationID(Long.parseLong(notificationIDStr));
+            notification.setNotificationID(Long.parseLong(notificationIDStr.trim()));
         }
         String title = (String) Util.getValue(request, "notification.title");
         if (StringUtil.isNotNullAndBlank(title)) {

@@ -54,6 +54,13 @@ public class ExecuteTaskFormController extends AbstractCommandController {
                             startFormDataMap, false);
                 }
             } else {
+                // Only the process of a work item that the user may access takes its data.
+                if (!BPSServiceFacade.getInstance().getSecurityManager().hasAccessWorkItemPermission(taskbean.getWorkitemID())
+                        || iwfwMgr.queryWorkItemDetail(taskbean.getWorkitemID()).getProcessInstID()
+                                != Long.parseLong(taskbean.getProcessInstID())) {
+                    throw new BPSClientRuntimeException("Work item " + taskbean.getWorkitemID()
+                            + " is not open to the user in process " + taskbean.getProcessInstID());
+                }
                 ServiceClientManager.getRelativeDataManager().setRelativeDataBatch(
                         Long.valueOf(taskbean.getProcessInstID()), startFormDataMap);
             }

@@ -183,6 +183,7 @@ public class TaskConditionQueryController extends MultiActionController {
             }
             List<WFWorkItem> workItemsList = BPSServiceFacade.getInstance().getWorklistQueryManager()
                     .queryPersonEntrustFinishedWorkItems(userID, bizPara, true, cond);
+            Util.limitTime(workItemsList, request);
             cond = Util.fetchPageCond(workItemsList, cond);
             request.setAttribute("pageCond", cond);
             request.setAttribute("tasklist", workItemsList);

@@ -82,6 +82,7 @@ public class TaskListController extends MultiActionController {
 			}
 			workItemsList = BPSServiceFacade.getInstance().getWorklistQueryManager().queryPersonFinishedWorkItems(UserDataContext.current().getUser().getUserID(), "ALL", true, cond);
 			Util.limitTime(workItemsList, request);
+			cond = Util.fetchPageCond(workItemsList, cond);
 			request.setAttribute("pageCond", cond);
 			request.setAttribute("tasklist", workItemsList);
 			request.setAttribute("flag", "default");

@@ -52,9 +52,9 @@ public class WatchTaskController extends AbstractCommandController {
 			if (task != null) {
 				task.setLimitNumDesc(Util.timeguo(task.getLimitNum(),request));				
 				task.setTimeOutNumDesc(Util.timeguo(new Long(task.getTimeOutNum()),request));
+				messagelist = BPSServiceFacade.getInstance().getBPSWSManager().getDelegateProcessLog(task.getProcessInstID(),
+						String.valueOf(task.getActivityInstID()), String.valueOf(task.getWorkItemID()), String.valueOf(task.getActivityDefID()));
 			}
-			messagelist = BPSServiceFacade.getInstance().getBPSWSManager().getDelegateProcessLog(task.getProcessInstID(),
-					String.valueOf(task.getActivityInstID()), String.valueOf(task.getWorkItemID()), String.valueOf(task.getActivityDefID()));
 			// 获取操作类型
 			if (messagelist != null) {
 				for (Iterator iterator = messagelist.iterator(); iterator.hasNext();) {

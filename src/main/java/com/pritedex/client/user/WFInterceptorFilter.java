@@ -64,6 +64,8 @@ public class WFInterceptorFilter extends InterceptorFilter {
 
 			// 如果没有登录则执行跳转。
 			if (!UserManager.isLogin(session)) {
+				// A pooled thread may still hold an earlier request's user.
+				UserDataContext.current().setUser(null);
 				String currentURL = getRequestPath(httpServletRequest);
 				String loginURL = IPageNavigation.INSTANCE.getPageURL("user", "login");
 				// Login pages, the index page and static resources (.js, .css, .png, .bmp, .gif,

@@ -1,10 +1,12 @@
 package com.pritedex.client.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.pritedex.client.agent.help.AgentUtil;
 import com.pritedex.client.common.Util;
+import com.pritedex.client.common.exception.BPSClientRuntimeException;
 import com.pritedex.client.test.WebTestSupport;
 import com.eos.workflow.data.WFAgent;
 import com.eos.workflow.data.WFAgentItem;
@@ -94,6 +96,21 @@ public class AgentTest extends WebTestSupport {
         List<Long> left = ids(call(controller, tiger, "/wfclient/agent/deleteAgent.do", "agentIDs", "" + future,
                 "agentIDs", "" + third));
         assertTrue(!left.contains(future) && !left.contains(third));
+    }
+
+    @Test
+    public void anAgentIsShownToBothSidesAndChangedOnlyByItsSetter() throws Exception {
+        MockHttpSession tiger = login("tiger");
+        final String agent = "" + add(tiger, "ALL", "bob", 0, 1);
+        call(controller, login("bob"), "/wfclient/agent/queryAgentDetail.do", "agentID", agent);
+        assertEquals("/wfclient/agent/fullAgentDetailInfo.jsp", viewName());
+        final MockHttpSession alice = login("alice");
+        for (final String[] action : new String[][] { { "queryAgentDetail", "agentID" },
+                { "displayModifyAgent", "agentIDs" }, { "modifyAgent", "AgentID" }, { "deleteAgent", "agentIDs" } }) {
+            assertThrows(action[0], BPSClientRuntimeException.class,
+                    () -> call(controller, alice, "/wfclient/agent/" + action[0] + ".do", action[1], agent));
+        }
+        assertTrue(ids(call(controller, tiger, "/wfclient/agent/deleteAgent.do")).contains(Long.valueOf(agent)));
     }
 
     private static WFAgentItem item(String type, String id) {

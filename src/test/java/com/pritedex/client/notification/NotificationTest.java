@@ -86,6 +86,9 @@ public class NotificationTest extends WebTestSupport {
         assertTrue(notifications(call(controller, alice, query, "notification.title", title,
                 "notification.timeOutFlag", "Y")).isEmpty());
         assertEquals(1, notifications(call(controller, alice, query, "notification.notificationID", "" + id)).size());
+        assertEquals(null, ((WFNotificationInst) call(controller, login("bob"),
+                "/wfclient/notification/showNotificationDetail.do", "notificationID", "" + id).getAttribute("notification"))
+                .getTitle());
         assertTrue(notifications(call(controller, alice, "/wfclient/notification/queryViewedNotification.do",
                 "notification.notificationID", "" + id)).isEmpty());
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.pritedex.client.common.AjaxCallController;
 import com.pritedex.client.common.BPSServiceFacade;
 import com.pritedex.client.common.exception.BPSClientRuntimeException;
+import com.pritedex.client.tag.help.ParticipantResourceTreeLoader;
 import com.pritedex.client.test.Browser;
 import com.pritedex.client.test.WebTestSupport;
 import com.pritedex.client.user.LoginFilter;
@@ -24,8 +25,8 @@ import org.springframework.mock.web.MockHttpSession;
 
 public class DelegationTest extends WebTestSupport {
 
-    /** Methods for the Ajax controller's rules. */
-    public static class Target {
+    /** Methods for the Ajax controller's rules, in a resource tree loader, which the controller serves. */
+    public static class Target extends ParticipantResourceTreeLoader {
         public static String twice(String s) {
             return s + s;
         }
@@ -202,5 +203,7 @@ public class DelegationTest extends WebTestSupport {
         JSONObject unknown = ajax(tiger, target, "missing", "[]");
         assertFalse(unknown.getBoolean("success"));
         assertTrue(unknown.getString("exception").contains("NoSuchMethodException"));
+        assertFalse(ajax(tiger, "java.lang.System", "getProperty", "[\"user.dir\"]").getBoolean("success"));
+        assertFalse(ajax(tiger, target, "toString", "[]").getBoolean("success"));
     }
 }

@@ -2,10 +2,12 @@ package com.pritedex.client.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.pritedex.client.common.BPSServiceFacade;
 import com.pritedex.client.common.Util;
+import com.pritedex.client.common.exception.BPSClientRuntimeException;
 import com.pritedex.client.test.Browser;
 import com.pritedex.client.test.WebTestSupport;
 import com.eos.workflow.data.WFMessage;
@@ -70,13 +72,18 @@ public class TaskTest extends WebTestSupport {
         call(new ExecuteTaskFormController(), tiger, "/wfclient/task/executeTaskForm.do", "workitemID", "" + item,
                 "processInstID", "" + processInstID, "buttonType", "save", "relaData/opinion", "fine");
         assertEquals("/wfclient/task/sucessBack.jsp", viewName());
+        assertThrows(BPSClientRuntimeException.class, () -> call(new ExecuteTaskFormController(), login("bob"),
+                "/wfclient/task/executeTaskForm.do", "workitemID", "" + item, "processInstID", "" + processInstID,
+                "buttonType", "save", "relaData/opinion", "not bob's"));
         call(new ExecuteTaskFormController(), tiger, "/wfclient/task/executeTaskForm.do", "workitemID", "" + item,
                 "processInstID", "" + processInstID, "buttonType", "execute", "relaData/days", "2");
         Map<?, ?> data = (Map<?, ?>) BPSServiceFacade.getInstance().getRelativeDataManager().getRelativeData(processInstID, "/");
         assertEquals("fine", data.get("opinion"));
         assertEquals("2", data.get("days"));
 
-        assertTrue(lists(call(new TaskListController(), tiger, "/wfclient/task/list/forOthers.do"), item));
+        MockHttpServletRequest finished = call(new TaskListController(), tiger, "/wfclient/task/list/forOthers.do");
+        assertTrue(lists(finished, item));
+        assertTrue(((PageCond) finished.getAttribute("pageCond")).getCount() >= tasks(finished).size());
         assertEquals("/wfclient/task/finishedworklist4self.jsp", viewName());
         assertTrue(lists(call(new TaskConditionQueryController(), tiger, "/wfclient/task/query/forOthers.do",
                 "bizPara", "Execute me"), item));

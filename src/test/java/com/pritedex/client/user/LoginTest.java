@@ -40,6 +40,8 @@ public class LoginTest extends WebTestSupport {
         call(new LoginController(), session, "/wfclient/user/logout.do");
         assertTrue(session.isInvalid());
         assertFalse(UserManager.isLogin(session));
+        call(new LoginController(), new MockHttpSession(), "/wfclient/user/login.do");
+        assertEquals("the thread forgets the user who left", null, UserDataContext.current().getUser().getUserID());
     }
 
     @Test
@@ -65,6 +67,10 @@ public class LoginTest extends WebTestSupport {
         new WFInterceptorFilter().doFilter(request, response, chain);
         assertEquals(request, chain.getRequest());
         assertEquals("bob", UserDataContext.current().getUser().getUserID());
+        MockHttpServletRequest loginPage = new MockHttpServletRequest("GET", "/wfclient/user/login.jsp");
+        loginPage.setServletPath("/wfclient/user/login.jsp");
+        new WFInterceptorFilter().doFilter(loginPage, new MockHttpServletResponse(), new MockFilterChain());
+        assertEquals(null, UserDataContext.current().getUser().getUserID());
 
         MockHttpServletRequest other = new MockHttpServletRequest("GET", "/other/page.jsp");
         other.setServletPath("/other/page.jsp");

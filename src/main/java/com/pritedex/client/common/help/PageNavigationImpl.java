@@ -30,7 +30,7 @@ public class PageNavigationImpl implements IPageNavigation {
     /**
      * 是否加载完成
      */
-    private boolean isAlreadyLoaded = false;
+    private volatile boolean isAlreadyLoaded = false;
 
     /**
      * 获得URL

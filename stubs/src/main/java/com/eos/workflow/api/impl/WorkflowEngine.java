@@ -365,7 +365,10 @@ public final class WorkflowEngine implements IBPSServiceClient, IBPSMgrServiceCl
 
     // ---- paging ----
 
-    private static <T> ResultList<T> page(List<T> all, PageCond cond) {
+    /** Counts into a copy, as a remote server does: the caller reads the count from the ResultList. */
+    private static <T> ResultList<T> page(List<T> all, PageCond asked) {
+        PageCond cond = new PageCond(asked.getBegin(), asked.getLength(), asked.getIsCount());
+        cond.setCount(asked.getCount());
         if (cond.getIsCount()) {
             cond.setCount(all.size());
         }

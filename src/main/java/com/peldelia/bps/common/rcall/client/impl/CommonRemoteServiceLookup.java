@@ -10,10 +10,10 @@ import com.peldelia.workflow.api.WFRuntimeException;
 import com.peldelia.workflow.common.rcall.client.ICommonRemoteServiceLookup;
 import com.peldelia.workflow.common.rcall.remote.ICommonRemoteService;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Returns the common remote service, remote when a non-local UDDI address is configured for the
@@ -22,10 +22,10 @@ import java.util.Properties;
 public class CommonRemoteServiceLookup implements ICommonRemoteServiceLookup {
 
 	/**
-	 * Both maps are static and unsynchronized, so they are shared by all instances.
+	 * Both maps are static and concurrent, so they are shared by all instances and threads.
 	 */
-	private static Map<String, UddiAddress> uddiAddressMap = new HashMap<String, UddiAddress>();
-	private static Map<String, ServiceContext> contextMap = new HashMap<String, ServiceContext>();
+	private static Map<String, UddiAddress> uddiAddressMap = new ConcurrentHashMap<String, UddiAddress>();
+	private static Map<String, ServiceContext> contextMap = new ConcurrentHashMap<String, ServiceContext>();
 
 	@Override
 	public ICommonRemoteService lookup() {
