@@ -42,7 +42,7 @@ public class AgentController extends MultiActionController {
 			HttpServletResponse response) {
 
 		try {
-			String userful = (String) Util.getValue(request, "useful");
+			String useful = (String) Util.getValue(request, "useful");
 
 			String userID = UserDataContext.current().getUser().getUserID();
 
@@ -55,30 +55,30 @@ public class AgentController extends MultiActionController {
 
 			Date currentDate = new Date();
 
-			if ("Y".equals(userful)) {
+			if ("Y".equals(useful)) {
 
-				queryCriteria.set("_expr[2]/startTime", Util.data2String(
+				queryCriteria.set("_expr[2]/startTime", Util.date2String(
 						DEFAULT_TIME_SAVE_PATTERN, currentDate));
 				queryCriteria.set("_expr[2]/_pattern",
 						DEFAULT_TIME_SAVE_PATTERN);
 				queryCriteria.set("_expr[2]/_op", "<=");
 
-				queryCriteria.set("_expr[3]/endTime", Util.data2String(
+				queryCriteria.set("_expr[3]/endTime", Util.date2String(
 						DEFAULT_TIME_SAVE_PATTERN, currentDate));
 				queryCriteria.set("_expr[3]/_pattern",
 						DEFAULT_TIME_SAVE_PATTERN);
 				queryCriteria.set("_expr[3]/_op", ">=");
 
-			} else if ("N".equals(userful)) {
+			} else if ("N".equals(useful)) {
 
 				queryCriteria.set("_and[2]/_or[1]/_expr[1]/startTime",
-						Util.data2String(DEFAULT_TIME_SAVE_PATTERN, currentDate));
+						Util.date2String(DEFAULT_TIME_SAVE_PATTERN, currentDate));
 				queryCriteria.set("_and[2]/_or[1]/_expr[1]/_pattern",
 						DEFAULT_TIME_SAVE_PATTERN);
 				queryCriteria.set("_and[2]/_or[1]/_expr[1]/_op", ">");
 
 				queryCriteria.set("_and[2]/_or[1]/_expr[2]/endTime",
-						Util.data2String(DEFAULT_TIME_SAVE_PATTERN, currentDate));
+						Util.date2String(DEFAULT_TIME_SAVE_PATTERN, currentDate));
 				queryCriteria.set("_and[2]/_or[1]/_expr[2]/_pattern",
 						DEFAULT_TIME_SAVE_PATTERN);
 				queryCriteria.set("_and[2]/_or[1]/_expr[2]/_op", "<");
@@ -93,8 +93,8 @@ public class AgentController extends MultiActionController {
 			request.setAttribute("agentList", AgentUtil
 					.dataObject2WFAgent(agentList
 							.toArray(new DataObject[] {})));
-			request.setAttribute("useful", userful);
-			request.setAttribute("CurrentTime", Util.data2String(
+			request.setAttribute("useful", useful);
+			request.setAttribute("CurrentTime", Util.date2String(
 					PAGE_TIME_DISPLAY_PATTERN, new Date()));
 
 		} catch (Exception e) {
@@ -107,7 +107,7 @@ public class AgentController extends MultiActionController {
 
 	public ModelAndView queryAgentInfoList(HttpServletRequest request,
 			HttpServletResponse response) {
-		String userful = (String) Util.getValue(request, "useful");
+		String useful = (String) Util.getValue(request, "useful");
 
 		String userID = UserDataContext.current().getUser().getUserID();
 
@@ -122,8 +122,8 @@ public class AgentController extends MultiActionController {
 		request.setAttribute("leafType", Util.getLeafParticipantType());
 		request.setAttribute("agentList",
 				AgentUtil.dataObject2WFAgent(agentList));
-		request.setAttribute("useful", userful);
-		request.setAttribute("CurrentTime", Util.data2String(
+		request.setAttribute("useful", useful);
+		request.setAttribute("CurrentTime", Util.date2String(
 				PAGE_TIME_DISPLAY_PATTERN, new Date()));
 
 		return new ModelAndView(IPageNavigation.INSTANCE.getPageURL("agent",
@@ -132,7 +132,7 @@ public class AgentController extends MultiActionController {
 
 	public ModelAndView queryAgentDetail(HttpServletRequest request,
 			HttpServletResponse response) {
-		String userful = (String) Util.getValue(request, "useful");
+		String useful = (String) Util.getValue(request, "useful");
 		WFAgent agentDetail = null;
 		List<WFAgentItem> agentItemList = null;
 		AgentItemDetailInfo[] agentDetailInfoList = null;
@@ -160,8 +160,8 @@ public class AgentController extends MultiActionController {
 		request.setAttribute("leafType", Util.getLeafParticipantType());
 		request.setAttribute("agentDetailInfoList", agentDetailInfoList);
 		request.setAttribute("AgentDetail", agentDetail);
-		request.setAttribute("useful", userful);
-		request.setAttribute("CurrentTime", Util.data2String(
+		request.setAttribute("useful", useful);
+		request.setAttribute("CurrentTime", Util.date2String(
 				PAGE_TIME_DISPLAY_PATTERN, new Date()));
 		String type = agentDetail.getAgentType();
 
@@ -176,14 +176,14 @@ public class AgentController extends MultiActionController {
 
 	public ModelAndView displayAddAgent(HttpServletRequest request,
 			HttpServletResponse response) {
-		String userful = (String) Util.getValue(request, "useful");
+		String useful = (String) Util.getValue(request, "useful");
 		UserBean user = UserDataContext.current().getUser();
 		String agentFromName = user.getUserName();
 		String agentFromID = user.getUserID();
 
 		String leafType = Util.getLeafParticipantType();
 		request.setAttribute("leafType", leafType);
-		request.getSession().setAttribute("useful", userful);
+		request.getSession().setAttribute("useful", useful);
 		request.setAttribute("AgentFromName", agentFromName);
 		request.setAttribute("AgentFromID", agentFromID);
 
@@ -300,10 +300,10 @@ public class AgentController extends MultiActionController {
 		}
 
 		try {
-			agentDetail.setStartTime(Util.data2String(PAGE_TIME_DISPLAY_PATTERN,
+			agentDetail.setStartTime(Util.date2String(PAGE_TIME_DISPLAY_PATTERN,
 					Util.string2Date(DEFAULT_TIME_SAVE_PATTERN,
 							agentDetail.getStartTime())));
-			agentDetail.setEndTime(Util.data2String(PAGE_TIME_DISPLAY_PATTERN,
+			agentDetail.setEndTime(Util.date2String(PAGE_TIME_DISPLAY_PATTERN,
 					Util.string2Date(DEFAULT_TIME_SAVE_PATTERN,
 							agentDetail.getEndTime())));
 		} catch (ParseException e) {
@@ -485,10 +485,10 @@ public class AgentController extends MultiActionController {
 			agentIDs = new String[] { (String) agentIDs };
 		}
 
-		long[] agentIDArray = new long[((String[]) (String[]) agentIDs).length];
+		long[] agentIDArray = new long[((String[]) agentIDs).length];
 		try {
-			for (int i = 0; i < ((String[]) (String[]) agentIDs).length; i++) {
-				agentIDArray[i] = Long.parseLong(((String[]) (String[]) agentIDs)[i]);
+			for (int i = 0; i < ((String[]) agentIDs).length; i++) {
+				agentIDArray[i] = Long.parseLong(((String[]) agentIDs)[i]);
 				checkAgentFrom(BPSServiceFacade.getInstance().getAgentManager()
 						.queryAgentDetail(agentIDArray[i]));
 			}

@@ -197,7 +197,7 @@ public class BPSServiceFacade{
 	 * 获取工作项管理器
 	 * @return IWFWorkItemManager
 	 */
-	public IWFWorkItemManager getWorkItemMananger(){
+	public IWFWorkItemManager getWorkItemManager(){
 		return this.getWSServiceClient().getWorkItemMananger(getLogicName());
 	}
 	

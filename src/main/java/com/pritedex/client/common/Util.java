@@ -61,8 +61,7 @@ public final class Util {
         if(session == null){
             return null;
         }else{
-            Object value = session.getAttribute(name);
-            return value;
+            return session.getAttribute(name);
             
         }
     }
@@ -109,7 +108,7 @@ public final class Util {
         }
     }
     
-    public static String data2String(String pattern, Date date){
+    public static String date2String(String pattern, Date date){
         SimpleDateFormat dateFormator = new SimpleDateFormat(pattern);
         return (dateFormator.format(date));
     }
@@ -172,14 +171,14 @@ public final class Util {
     public static void executeTask(HttpServletRequest request,HttpServletResponse response, long workitemID)throws WFServiceException ,IOException, ServletException{
     	BPSServiceFacade serviceFacade=BPSServiceFacade.getInstance();
 		// Without access permission, only the validate error page is shown and nothing is queried.
-		boolean falg=serviceFacade.getSecurityManager().hasAccessWorkItemPermission(workitemID);
-        if(falg){
-        		WFWorkItem workitem = serviceFacade.getWorkItemMananger().queryWorkItemDetail(workitemID);
+		boolean hasPermission=serviceFacade.getSecurityManager().hasAccessWorkItemPermission(workitemID);
+        if(hasPermission){
+        		WFWorkItem workitem = serviceFacade.getWorkItemManager().queryWorkItemDetail(workitemID);
         		// The null check covers only the time descriptions. Code below still reads
         		// workitem and fails with NullPointerException if it is null.
         		if(workitem != null){
-	        		workitem.setLimitNumDesc(timeguo( workitem.getLimitNum(),request));
-	        		workitem.setTimeOutNumDesc(timeguo( new Long(workitem.getTimeOutNum()),request));
+	        		workitem.setLimitNumDesc(formatDuration( workitem.getLimitNum(),request));
+	        		workitem.setTimeOutNumDesc(formatDuration( new Long(workitem.getTimeOutNum()),request));
         		}
         		request.setAttribute("workitem", workitem);
         		request.setAttribute("workItemID", new Long(workitemID));
@@ -187,11 +186,9 @@ public final class Util {
         		List<WFMessage> messagelist=BPSServiceFacade.getInstance().getBPSWSManager().getDelegateProcessLog(workitem.getProcessInstID(), String.valueOf(workitem.getActivityInstID()), String.valueOf(workitem.getWorkItemID()), String.valueOf(workitem.getActivityDefID()));
                 if (messagelist != null) {
                     Iterator<WFMessage> iterator =messagelist.iterator();
-                    String str=null;
                     while(iterator.hasNext()){
                     	WFMessage wfmessage=iterator.next();
-                    	str=wfmessage.getOperateType();
-                        wfmessage.setOperateType(decide(str,request));
+                        wfmessage.setOperateType(localizeOperateType(wfmessage.getOperateType(),request));
                     }
                 }
         		request.setAttribute("messagelist", messagelist);
@@ -277,7 +274,7 @@ public final class Util {
                 if (null != object) {
                     parameterTypes[i] = object.getClass();
                     if (primitiveWrapperTypeMap.containsKey(parameterTypes[i])) {
-                        parameterTypes[i] = (Class) primitiveWrapperTypeMap.get(parameterTypes[i]);
+                        parameterTypes[i] = primitiveWrapperTypeMap.get(parameterTypes[i]);
                     }
                 }
             }
@@ -521,7 +518,7 @@ public final class Util {
 		if(str == null){
 			return str;
 		}
-		return (str == null ? null : str.trim());
+		return str.trim();
 	}
 
 	/**
@@ -546,7 +543,7 @@ public final class Util {
 					// Byte.MIN_VALUE adds 128 to each signed byte so it lands in 0..255 before the
 					// shift. An address with fewer than four bytes, or any lookup failure, falls
 					// to the catch and gives 0.
-					result =((result <<8)-Byte.MIN_VALUE + (int) InetAddress.getLocalHost().getAddress()[i]); 
+					result =((result <<8)-Byte.MIN_VALUE + InetAddress.getLocalHost().getAddress()[i]); 
 				} 
 				ipadd= result; 
 			} 
@@ -609,41 +606,41 @@ public final class Util {
 	}
 	
     // Renders operateType with resource bundle.
-    public static String decide(String str, HttpServletRequest request) {
-    	String str1=str.trim();
+    public static String localizeOperateType(String operateType, HttpServletRequest request) {
+    	String trimmed=operateType.trim();
  		// English and Chinese operate type names map to the same resource key. Anything else comes
- 		// back trimmed. A null str throws NullPointerException.
- 		if (str1.equalsIgnoreCase("Delegate")||str1.equalsIgnoreCase("代办")) {
+ 		// back trimmed. A null operateType throws NullPointerException.
+ 		if (trimmed.equalsIgnoreCase("Delegate")||trimmed.equalsIgnoreCase("代办")) {
  			return ResourceMessageUtil.getResourceMessage("myTask.delegate", request);
- 		} else if (str1.equalsIgnoreCase("Reject")||str1.equalsIgnoreCase("拒绝")) {
+ 		} else if (trimmed.equalsIgnoreCase("Reject")||trimmed.equalsIgnoreCase("拒绝")) {
  			return ResourceMessageUtil.getResourceMessage("myTask.Refused", request);
- 		} else if (str1.equalsIgnoreCase("Help")||str1.equalsIgnoreCase("协办")) {
+ 		} else if (trimmed.equalsIgnoreCase("Help")||trimmed.equalsIgnoreCase("协办")) {
  			return ResourceMessageUtil.getResourceMessage("myTask.help", request);
- 		}  else if (str1.equalsIgnoreCase("Withdraw")||str1.equalsIgnoreCase("收回")) {
+ 		}  else if (trimmed.equalsIgnoreCase("Withdraw")||trimmed.equalsIgnoreCase("收回")) {
  			return ResourceMessageUtil.getResourceMessage("myTask.Reclaim", request);
- 		}else if (str1.equalsIgnoreCase("Redo")||str1.equalsIgnoreCase("重做")) {
+ 		}else if (trimmed.equalsIgnoreCase("Redo")||trimmed.equalsIgnoreCase("重做")) {
  			return ResourceMessageUtil.getResourceMessage("myTask.Repect", request);
  		}
- 		return str1;
+ 		return trimmed;
  	}
-    public static String timeguo(Long m, HttpServletRequest request) {  
+    public static String formatDuration(Long m, HttpServletRequest request) {  
         StringBuffer strbuf =new StringBuffer();
-        String day1 = ResourceMessageUtil.getResourceMessage("Common.day", request);
-        String house1 = ResourceMessageUtil.getResourceMessage("Common.hours", request);
-        String min1= ResourceMessageUtil.getResourceMessage("Common.minutes", request);
+        String dayUnit = ResourceMessageUtil.getResourceMessage("Common.day", request);
+        String hourUnit = ResourceMessageUtil.getResourceMessage("Common.hours", request);
+        String minuteUnit= ResourceMessageUtil.getResourceMessage("Common.minutes", request);
         if(m!=null && m.longValue()!=0){
         // Milliseconds to a "days, hours, minutes" text. For 90061000 ms (1 day, 1 hour, 1 minute,
         // 1 second) this gives 1 day, 1 hour, 1 minute and drops the seconds. A null or zero value
         // gives an empty string, not "0 days".
         strbuf.append(m/(24*3600*1000 ));      //转换天
-        strbuf.append(day1);
+        strbuf.append(dayUnit);
         // The remainder after whole days, divided by 3600000, is the hours, 0 to 23. For 90061000
         // it is 3661000 / 3600000 = 1.
         strbuf.append((m-(24*3600*1000 )*(m/(24*3600*1000 )))/3600000); // 转换小时
-        strbuf.append(house1);
+        strbuf.append(hourUnit);
         // Whole minutes mod 60 gives 0 to 59, so the hours counted above are not counted again.
         strbuf.append(m/60000%60);         // 转换分钟
-        strbuf.append(min1);
+        strbuf.append(minuteUnit);
         }
         return strbuf.toString();  
     } 
@@ -651,12 +648,10 @@ public final class Util {
 		public static List<WFWorkItem> limitTime(List<WFWorkItem> workItemsList, HttpServletRequest request){
 			if(workItemsList!=null){
 		        for(WFWorkItem workitem:workItemsList){
-		              long lo=workitem.getLimitNum();
-		              int l1=workitem.getTimeOutNum();
-		              workitem.setLimitNumDesc(timeguo(lo, request));
-		              // The timeout count is an int and is boxed to Long, so timeguo reads it as
+		              workitem.setLimitNumDesc(formatDuration(workitem.getLimitNum(), request));
+		              // The timeout count is an int and is boxed to Long, so formatDuration reads it as
 		              // milliseconds too.
-		              workitem.setTimeOutNumDesc(timeguo(new Long(l1), request));
+		              workitem.setTimeOutNumDesc(formatDuration(new Long(workitem.getTimeOutNum()), request));
 		        }
 			}
 			return workItemsList;

@@ -65,7 +65,7 @@ public class CalendarTag extends BaseBodyTagSupport{
 		String valueString = "";
 		if(valueObj!=null){
 			if(valueObj instanceof Date){
-				valueString = Util.data2String(patternString,(Date)valueObj);
+				valueString = Util.date2String(patternString,(Date)valueObj);
 			}else{
 				// Non-Date data is cast to String, so a value of any other type throws
 				// ClassCastException.

@@ -69,7 +69,7 @@ public class TimePatternConvertTag extends BaseBodyTagSupport {
                 return "";
             }
             // A parse failure is printed and yields an empty string instead of failing the page.
-            return Util.data2String(toPattern, Util.string2Date(fromPattern, fromTimeString));
+            return Util.date2String(toPattern, Util.string2Date(fromPattern, fromTimeString));
         } catch (ParseException e) {
             e.printStackTrace();
             return "";

@@ -44,7 +44,7 @@ public class CancelGetWorkItemController extends AbstractCommandController {
                     workitemID);
             if (flag) {
                 // 执行撤办操作
-                bpssf.getWorkItemMananger().withdrawWorkItem(
+                bpssf.getWorkItemManager().withdrawWorkItem(
                         workitemID);
                 // 返回 待办列表页
                 return new ModelAndView(IPageNavigation.INSTANCE.getPageURL(

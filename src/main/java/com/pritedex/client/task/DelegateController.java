@@ -34,13 +34,10 @@ public class DelegateController extends SimpleFormController {
                                     Object command, BindException errors) {
         try {
             DelegateBean delegate = (DelegateBean) command;
-            String delegateToNamenames = delegate.getNames();
-            String delegateToNameids = delegate.getIds();
-            String delegateToNametypeCodes = delegate.getTypeCodes();
             // 前台传递过来待办参与者信息为 以"，"隔开的字符串
-            String[] names = delegateToNamenames.split(",");
-            String[] ids = delegateToNameids.split(",");
-            String[] typeCodes = delegateToNametypeCodes.split(",");
+            String[] names = delegate.getNames().split(",");
+            String[] ids = delegate.getIds().split(",");
+            String[] typeCodes = delegate.getTypeCodes().split(",");
             long workitemID = delegate.getWorkitemID();
             String delegType = delegate.getDelegType();
             String reason = delegate.getReason();

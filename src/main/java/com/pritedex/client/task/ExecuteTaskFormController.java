@@ -45,18 +45,18 @@ public class ExecuteTaskFormController extends AbstractCommandController {
             request.setAttribute("showType", taskbean.getShowType());
             String buttonType = (String) Util.getValue(request, "buttonType");
             Map<String, Object> startFormDataMap = TagUtil.getAutoFormSubmitData(request);
-            IWFWorkItemManager iwfwMgr = BPSServiceFacade.getInstance().getWorkItemMananger();
+            IWFWorkItemManager workItemManager = BPSServiceFacade.getInstance().getWorkItemManager();
             if (buttonType.equals("ok") || buttonType.equals("execute")) {
                 if (startFormDataMap == null || startFormDataMap.size() <= 0) {
-                    iwfwMgr.finishWorkItem(taskbean.getWorkitemID(), false);
+                    workItemManager.finishWorkItem(taskbean.getWorkitemID(), false);
                 } else {
-                    iwfwMgr.finishWorkItemWithRelativeData(taskbean.getWorkitemID(),
+                    workItemManager.finishWorkItemWithRelativeData(taskbean.getWorkitemID(),
                             startFormDataMap, false);
                 }
             } else {
                 // Only the process of a work item that the user may access takes its data.
                 if (!BPSServiceFacade.getInstance().getSecurityManager().hasAccessWorkItemPermission(taskbean.getWorkitemID())
-                        || iwfwMgr.queryWorkItemDetail(taskbean.getWorkitemID()).getProcessInstID()
+                        || workItemManager.queryWorkItemDetail(taskbean.getWorkitemID()).getProcessInstID()
                                 != Long.parseLong(taskbean.getProcessInstID())) {
                     throw new BPSClientRuntimeException("Work item " + taskbean.getWorkitemID()
                             + " is not open to the user in process " + taskbean.getProcessInstID());

@@ -43,7 +43,7 @@ public class GetWorkItemToSelfController extends AbstractCommandController {
                     workitemID);
             if (flag) {
                 // 操作收办
-                bpssf.getWorkItemMananger().assignWorkItemToSelf(
+                bpssf.getWorkItemManager().assignWorkItemToSelf(
                         workitemID);
                 // 返回 待办列表
                 return new ModelAndView(IPageNavigation.INSTANCE.getPageURL(

@@ -36,12 +36,9 @@ public class HelpController extends SimpleFormController {
                                     Object command, BindException errors) {
         try {
             DelegateBean delegate = (DelegateBean) command;
-            String delegateToNamenames = delegate.getNames();
-            String delegateToNameids = delegate.getIds();
-            String delegateToNametypeCodes = delegate.getTypeCodes();
-            String[] names = delegateToNamenames.split(",");
-            String[] ids = delegateToNameids.split(",");
-            String[] typeCodes = delegateToNametypeCodes.split(",");
+            String[] names = delegate.getNames().split(",");
+            String[] ids = delegate.getIds().split(",");
+            String[] typeCodes = delegate.getTypeCodes().split(",");
             long workitemID = delegate.getWorkitemID();
             String delegType = delegate.getDelegType();
             WFParticipant[] partlist = new WFParticipant[names.length];

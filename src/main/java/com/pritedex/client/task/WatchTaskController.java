@@ -45,22 +45,20 @@ public class WatchTaskController extends AbstractCommandController {
 		WatchTaskBean taskbean = (WatchTaskBean) object;
 		String showTitle = (String) Util.getValue(request, "showTitle");
 		WFWorkItem task = null;
-		List messagelist = null;
-		String str = null;
+		List<WFMessage> messagelist = null;
 		try {
-			task = BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(taskbean.getWorkitemID());
+			task = BPSServiceFacade.getInstance().getWorkItemManager().queryWorkItemDetail(taskbean.getWorkitemID());
 			if (task != null) {
-				task.setLimitNumDesc(Util.timeguo(task.getLimitNum(),request));				
-				task.setTimeOutNumDesc(Util.timeguo(new Long(task.getTimeOutNum()),request));
+				task.setLimitNumDesc(Util.formatDuration(task.getLimitNum(),request));				
+				task.setTimeOutNumDesc(Util.formatDuration(new Long(task.getTimeOutNum()),request));
 				messagelist = BPSServiceFacade.getInstance().getBPSWSManager().getDelegateProcessLog(task.getProcessInstID(),
 						String.valueOf(task.getActivityInstID()), String.valueOf(task.getWorkItemID()), String.valueOf(task.getActivityDefID()));
 			}
 			// 获取操作类型
 			if (messagelist != null) {
-				for (Iterator iterator = messagelist.iterator(); iterator.hasNext();) {
-					WFMessage wfmessage = (WFMessage) iterator.next();
-					str = wfmessage.getOperateType();
-					wfmessage.setOperateType(Util.decide(str,request));
+				for (Iterator<WFMessage> iterator = messagelist.iterator(); iterator.hasNext();) {
+					WFMessage wfmessage = iterator.next();
+					wfmessage.setOperateType(Util.localizeOperateType(wfmessage.getOperateType(),request));
 				}
 			}
 			request.setAttribute("messagelist", messagelist);

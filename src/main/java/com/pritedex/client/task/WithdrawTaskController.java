@@ -47,17 +47,17 @@ public class WithdrawTaskController extends AbstractCommandController {
 		List<WFMessage> messagelist = null;
 		try {
 			taskbean = (ExecuteTaskBean) obj;
-			task = BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(taskbean.getWorkitemID());
+			task = BPSServiceFacade.getInstance().getWorkItemManager().queryWorkItemDetail(taskbean.getWorkitemID());
 			if (task != null) {
-				task.setLimitNumDesc(Util.timeguo(task.getLimitNum(),request));				
-				task.setTimeOutNumDesc(Util.timeguo(new Long(task.getTimeOutNum()),request));
+				task.setLimitNumDesc(Util.formatDuration(task.getLimitNum(),request));				
+				task.setTimeOutNumDesc(Util.formatDuration(new Long(task.getTimeOutNum()),request));
 				messagelist = BPSServiceFacade.getInstance().getBPSWSManager().getDelegateProcessLog(task.getProcessInstID(),
 						String.valueOf(task.getActivityInstID()), String.valueOf(task.getWorkItemID()), String.valueOf(task.getActivityDefID()));
 			}
 			// 获取操作类型
 			if (messagelist != null) {
 				for (WFMessage message : messagelist) {
-					message.setOperateType(Util.decide(message.getOperateType(),request));
+					message.setOperateType(Util.localizeOperateType(message.getOperateType(),request));
 				}
 			}
 			request.setAttribute("messagelist", messagelist);

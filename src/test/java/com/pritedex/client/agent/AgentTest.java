@@ -30,7 +30,7 @@ public class AgentTest extends WebTestSupport {
     private final AgentController controller = new AgentController();
 
     private static String hoursFromNow(int hours) {
-        return Util.data2String(PATTERN, new Date(System.currentTimeMillis() + hours * 3600000L));
+        return Util.date2String(PATTERN, new Date(System.currentTimeMillis() + hours * 3600000L));
     }
 
     private static List<Long> ids(MockHttpServletRequest request) {

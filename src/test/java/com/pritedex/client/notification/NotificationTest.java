@@ -72,7 +72,7 @@ public class NotificationTest extends WebTestSupport {
     public void queriesMatchEachFieldAndOnlyTheUsersScope() throws Exception {
         MockHttpSession tiger = login("tiger");
         long item = startProcess(tiger, "leave", "Scope");
-        BPSServiceFacade.getInstance().getWorkItemMananger().finishWorkItem(item, false);
+        BPSServiceFacade.getInstance().getWorkItemManager().finishWorkItem(item, false);
         String query = "/wfclient/notification/queryUnviewNotification.do";
         String title = "Approve (Scope)";
         assertTrue("a role member sees the role's notification",

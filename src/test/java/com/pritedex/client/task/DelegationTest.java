@@ -37,7 +37,7 @@ public class DelegationTest extends WebTestSupport {
     }
 
     private static String holder(long workItemID) throws Exception {
-        return BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(workItemID).getParticipant();
+        return BPSServiceFacade.getInstance().getWorkItemManager().queryWorkItemDetail(workItemID).getParticipant();
     }
 
     private static boolean listed(List<WFWorkItem> items, long workItemID) {
@@ -81,7 +81,7 @@ public class DelegationTest extends WebTestSupport {
         assertTrue(listed((List<WFWorkItem>) call(new TaskConditionQueryController(), tiger,
                 "/wfclient/task/query/finishedforSelf.do", "bizPara", "Delegate me").getAttribute("tasklist"), item));
         assertEquals("/wfclient/task/finishedworklist4others.jsp", viewName());
-        assertEquals("clerk", holder(workItemOf(BPSServiceFacade.getInstance().getWorkItemMananger()
+        assertEquals("clerk", holder(workItemOf(BPSServiceFacade.getInstance().getWorkItemManager()
                 .queryWorkItemDetail(item).getProcessInstID())));
     }
 
@@ -111,8 +111,8 @@ public class DelegationTest extends WebTestSupport {
         assertEquals("bob", holder(item));
         execute(bob, item);
         execute(tiger, item);
-        assertEquals("Approve", BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(workItemOf(
-                BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(item).getProcessInstID()))
+        assertEquals("Approve", BPSServiceFacade.getInstance().getWorkItemManager().queryWorkItemDetail(workItemOf(
+                BPSServiceFacade.getInstance().getWorkItemManager().queryWorkItemDetail(item).getProcessInstID()))
                 .getWorkItemName());
     }
 
@@ -186,8 +186,8 @@ public class DelegationTest extends WebTestSupport {
         assertFalse(bad.getBoolean("success"));
         assertTrue(bad.getString("exception").contains("999999"));
 
-        BPSServiceFacade.getInstance().getWorkItemMananger().finishWorkItem(item, false);
-        long next = workItemOf(BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(item)
+        BPSServiceFacade.getInstance().getWorkItemManager().finishWorkItem(item, false);
+        long next = workItemOf(BPSServiceFacade.getInstance().getWorkItemManager().queryWorkItemDetail(item)
                 .getProcessInstID());
         assertEquals("alice,bob", holder(next));
         assertTrue(ajax(tiger, facade, "removeSelectFreeFlow", "[" + next + ",\"approve\"]").getBoolean("success"));

@@ -67,7 +67,7 @@ public class TaskTest extends WebTestSupport {
     public void executingATaskMovesItToTheFinishedListsAndOnToTheRole() throws Exception {
         MockHttpSession tiger = login("tiger");
         long item = startProcess(tiger, "leave", "Execute me");
-        long processInstID = BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(item)
+        long processInstID = BPSServiceFacade.getInstance().getWorkItemManager().queryWorkItemDetail(item)
                 .getProcessInstID();
         call(new ExecuteTaskFormController(), tiger, "/wfclient/task/executeTaskForm.do", "workitemID", "" + item,
                 "processInstID", "" + processInstID, "buttonType", "save", "relaData/opinion", "fine");
@@ -88,7 +88,7 @@ public class TaskTest extends WebTestSupport {
         assertTrue(lists(call(new TaskConditionQueryController(), tiger, "/wfclient/task/query/forOthers.do",
                 "bizPara", "Execute me"), item));
         long next = workItemOf(processInstID);
-        assertEquals("Clerk", BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(next).getPartiName());
+        assertEquals("Clerk", BPSServiceFacade.getInstance().getWorkItemManager().queryWorkItemDetail(next).getPartiName());
         assertTrue(lists(call(new TaskListController(), login("alice"), "/wfclient/task/list/forSelf.do",
                 "pageCond.begin", "0", "pageCond.length", "1000", "pageCond.isCount", "true", "pageCond.count", "0"), next));
     }
@@ -117,8 +117,8 @@ public class TaskTest extends WebTestSupport {
     public void aPublicWorkItemIsTakenAndGivenBack() throws Exception {
         MockHttpSession tiger = login("tiger");
         long item = startProcess(tiger, "leave", "Take me");
-        BPSServiceFacade.getInstance().getWorkItemMananger().finishWorkItem(item, false);
-        long roleItem = workItemOf(BPSServiceFacade.getInstance().getWorkItemMananger().queryWorkItemDetail(item)
+        BPSServiceFacade.getInstance().getWorkItemManager().finishWorkItem(item, false);
+        long roleItem = workItemOf(BPSServiceFacade.getInstance().getWorkItemManager().queryWorkItemDetail(item)
                 .getProcessInstID());
         MockHttpSession alice = login("alice");
         call(new GetWorkItemToSelfController(), alice, "/wfclient/task/getWorkItemToSelf.do", "workitemID", "" + roleItem);
@@ -183,12 +183,12 @@ public class TaskTest extends WebTestSupport {
     }
 
     @Test
-    public void timeguoGivesDaysHoursAndMinutesAndNothingForZero() throws Exception {
+    public void formatDurationGivesDaysHoursAndMinutesAndNothingForZero() throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest();
-        assertEquals("1d 1h 1min", Util.timeguo(90061000L, request));
-        assertEquals("0d 23h 59min", Util.timeguo(86399999L, request));
-        assertEquals("", Util.timeguo(0L, request));
-        assertEquals("", Util.timeguo(null, request));
+        assertEquals("1d 1h 1min", Util.formatDuration(90061000L, request));
+        assertEquals("0d 23h 59min", Util.formatDuration(86399999L, request));
+        assertEquals("", Util.formatDuration(0L, request));
+        assertEquals("", Util.formatDuration(null, request));
     }
 
     @Test
@@ -207,14 +207,14 @@ public class TaskTest extends WebTestSupport {
     }
 
     @Test
-    public void decideNamesTheOperationsInBothLanguagesAndKeepsOthers() throws Exception {
+    public void localizeOperateTypeNamesTheOperationsInBothLanguagesAndKeepsOthers() throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest();
-        assertEquals("Delegated", Util.decide(" Delegate ", request));
-        assertEquals("Delegated", Util.decide("代办", request));
-        assertEquals("Rejected", Util.decide("reject", request));
-        assertEquals("Helped", Util.decide("协办", request));
-        assertEquals("Withdrawn", Util.decide("Withdraw", request));
-        assertEquals("Redone", Util.decide("重做", request));
-        assertEquals("Other", Util.decide(" Other ", request));
+        assertEquals("Delegated", Util.localizeOperateType(" Delegate ", request));
+        assertEquals("Delegated", Util.localizeOperateType("代办", request));
+        assertEquals("Rejected", Util.localizeOperateType("reject", request));
+        assertEquals("Helped", Util.localizeOperateType("协办", request));
+        assertEquals("Withdrawn", Util.localizeOperateType("Withdraw", request));
+        assertEquals("Redone", Util.localizeOperateType("重做", request));
+        assertEquals("Other", Util.localizeOperateType(" Other ", request));
     }
 }

@@ -134,8 +134,8 @@ public final class AgentUtil {
 				retValue[i].setAgentTo(wfagents[i].getString("agentTo"));
 				retValue[i].setAgentToType(wfagents[i].getString("agentToType"));
 				retValue[i].setAgentType(wfagents[i].getString("agentType"));
-				retValue[i].setStartTime(Util.data2String("yyyy-MM-dd HH:mm:ss", wfagents[i].getDate("startTime")));
-				retValue[i].setEndTime(Util.data2String("yyyy-MM-dd HH:mm:ss", wfagents[i].getDate("endTime")));
+				retValue[i].setStartTime(Util.date2String("yyyy-MM-dd HH:mm:ss", wfagents[i].getDate("startTime")));
+				retValue[i].setEndTime(Util.date2String("yyyy-MM-dd HH:mm:ss", wfagents[i].getDate("endTime")));
 				retValue[i].setAgentReason(wfagents[i].getString("agentReason"));
 			}
 		}
