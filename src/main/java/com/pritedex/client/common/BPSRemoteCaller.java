@@ -32,9 +32,8 @@ public class BPSRemoteCaller {
 	 */
 	
 	public IUrlExtensionManager getUrlExtensionManager() {
-		IUrlExtensionManager obj = (IUrlExtensionManager) RemoteFactory.INSTANCE.createRemoteInterface(
+		return (IUrlExtensionManager) RemoteFactory.INSTANCE.createRemoteInterface(
 			IUrlExtensionManager.class, "com.peldelia.bps.urlextension.impl.UrlExtensionManager");
-		return obj;
 	}
 	
 	/*
@@ -42,10 +41,9 @@ public class BPSRemoteCaller {
 	 */
 
 	public IBPSClientExecuter getBPSClientExecuter() {
-		IBPSClientExecuter obj = (IBPSClientExecuter) RemoteFactory.INSTANCE
+		return (IBPSClientExecuter) RemoteFactory.INSTANCE
 				.createRemoteInterface(IBPSClientExecuter.class,
 						"com.peldelia.bps.client.executer.impl.BPSClientExecuterImpl");
-		return obj;
 	}
 	
 	/*
@@ -53,10 +51,9 @@ public class BPSRemoteCaller {
 	 */
 	
 	public IBPSFormManager getBPSFormManager() {
-		IBPSFormManager obj = (IBPSFormManager) RemoteFactory.INSTANCE
+		return (IBPSFormManager) RemoteFactory.INSTANCE
 				.createRemoteInterface(IBPSFormManager.class,
 						"com.peldelia.bps.form.api.impl.BPSFormManager");
-		return obj;
 	}
 
 }

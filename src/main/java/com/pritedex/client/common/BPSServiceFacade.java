@@ -79,8 +79,7 @@ public class BPSServiceFacade{
 	}
 
 	private IBPSServiceClient getWSServiceClient(){
-		String clientID = getClientID();
-		return this.getWSServiceClient(clientID);
+		return this.getWSServiceClient(getClientID());
 	}
 	
 	private IBPSServiceClient getWSServiceClient(String clientID){

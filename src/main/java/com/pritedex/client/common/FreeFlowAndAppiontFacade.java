@@ -61,12 +61,10 @@ public class FreeFlowAndAppiontFacade {
 		if(workItemId == null || workItemId.equals("")){
 			return false;
 		}
-		boolean success = false;
 		String[] activityDefID = activityDefIDs.split(",");
 		IWFFreeFlowManager manager = BPSServiceFacade.getInstance().getFreeFlowManager();
 		manager.appointNextActivities(Long.parseLong(workItemId), "append", activityDefID);
-		success = true;
-		return success;
+		return true;
 	}
 
 }

@@ -7,7 +7,6 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.web.servlet.HandlerInterceptor;
 import org.springframework.web.servlet.ModelAndView;
-import org.springframework.web.servlet.mvc.Controller;
 
 public class LoggerControllerHandlerInterceptor implements HandlerInterceptor {
 
@@ -17,8 +16,7 @@ public class LoggerControllerHandlerInterceptor implements HandlerInterceptor {
 	public boolean preHandle(HttpServletRequest request,
 			HttpServletResponse response, Object handler) throws Exception {
 		if(logger.isDebugEnabled()){
-			Controller controller = (Controller)handler;
-			logger.debug(controller+" before!");
+			logger.debug(handler+" before!");
 		}
 		return true;
 	}
@@ -28,8 +26,7 @@ public class LoggerControllerHandlerInterceptor implements HandlerInterceptor {
 	public void postHandle(HttpServletRequest request, HttpServletResponse response,
 			Object handler, ModelAndView modelAndView) throws Exception {
 		if(logger.isDebugEnabled()){
-			Controller controller = (Controller)handler;
-			logger.debug(controller+" post!");
+			logger.debug(handler+" post!");
 		}
 	}
 
@@ -37,8 +34,7 @@ public class LoggerControllerHandlerInterceptor implements HandlerInterceptor {
 	public void afterCompletion(HttpServletRequest request, HttpServletResponse response,
 			Object handler, Exception ex) throws Exception {
 		if(logger.isErrorEnabled() && ex != null){
-			Controller controller = (Controller)handler;
-			logger.error(controller+" exception!",ex);
+			logger.error(handler+" exception!",ex);
 		}
 	}
 

@@ -85,11 +85,11 @@ public class CalendarTag extends BaseBodyTagSupport{
 		.append("\" readonly=\"true\" onclick=\"SelectDate(this, '")
 		.append(patternString)
 		.append("', 0, 0)\" />")
-		.append("\n\r");		
+		.append(CTRL_ENTER);		
 		
 		buf.append("<img src=\"").append(this.getRequestContextPathURL())
 		.append("wfclient/images/calendar/calendar_button.gif\" style=\"width:17px;vertical-align:bottom;cursor:pointer;\" onclick=\"SelectDateById('")
-		.append(textID).append("')\" />").append("\n\r");
+		.append(textID).append("')\" />").append(CTRL_ENTER);
 		
 		return buf.toString();
 	}

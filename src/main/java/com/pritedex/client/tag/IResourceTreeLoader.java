@@ -34,12 +34,12 @@ public interface IResourceTreeLoader {
 	 * @param resourceRoot                       Parent 
 	 * @param renderSelectedResource      Whether to express the resources selected
 	 * @param resourceType                      Resource type
-	 * @param resouceLoaderParameter       Resources loaded the parameter
+	 * @param resourceLoaderParameter       Resources loaded the parameter
 	 * @param description                       To be selected the resources description
 	 * 
 	 * @return                                      Subordinate resources tree node
 	 */
-	ResourceTreeNode[] loadChild(String resourceRoot, boolean renderSelectedResource, String resourceType, String resouceLoaderParameter, String description);
+	ResourceTreeNode[] loadChild(String resourceRoot, boolean renderSelectedResource, String resourceType, String resourceLoaderParameter, String description);
 	
 	/**
 	 * Load resource tree child node 
@@ -47,13 +47,13 @@ public interface IResourceTreeLoader {
 	 * @param resourceRoot                     Parent node of resources
 	 * @param renderSelectedResource       Whether to express the selected node
 	 * @param resourceType                      Resource type
-	 * @param resouceLoaderParameter        Resources loader parameter
+	 * @param resourceLoaderParameter        Resources loader parameter
 	 * @param description                       To be selected the resources description
 	 * @param pageContext                       JSP PageContext
 	 * 
 	 * @return Subordinate resources tree node
 	 */
-	ResourceTreeNode[] loadChild(String resourceRoot, boolean renderSelectedResource, String resourceType, String resouceLoaderParameter, String description, PageContext pageContext);
+	ResourceTreeNode[] loadChild(String resourceRoot, boolean renderSelectedResource, String resourceType, String resourceLoaderParameter, String description, PageContext pageContext);
 	
 	
 }

@@ -153,21 +153,21 @@ public class ResourceSelectorTag extends BaseBodyTagSupport{
 				if(this.event!=null && this.event.trim().length()>0){
 					buf.append(this.event);
 				}					
-				buf.append(" />").append("\n\r");
+				buf.append(" />").append(CTRL_ENTER);
 				
 				buf.append("<input type=\"hidden\" name=\"")
 				.append(this.name).append(".ids")
 				.append("\" value=\"")
 				.append(HtmlUtils.htmlEscape(ids))
 				.append("\" />")
-				.append("\n\r");
+				.append(CTRL_ENTER);
 				
 				buf.append("<input type=\"hidden\" name=\"")
 				.append(this.name).append(".typeCodes")
 				.append("\" value=\"")
 				.append(HtmlUtils.htmlEscape(typeCodes))
 				.append("\" />")
-				.append("\n\r");
+				.append(CTRL_ENTER);
 			}else{//Use select value
 				buf.append("<select name=\"")
 				.append(this.name)
@@ -181,7 +181,7 @@ public class ResourceSelectorTag extends BaseBodyTagSupport{
 				if(valueArray.length == 0){
 					buf.append(" style=\"width:150px;\"");
 				}
-				buf.append(" >").append("\n\r");
+				buf.append(" >").append(CTRL_ENTER);
 				
 				for(BaseNode nodeValue : valueArray){
 					// Option value is "type,value", so a submitted option must be split on the
@@ -192,10 +192,10 @@ public class ResourceSelectorTag extends BaseBodyTagSupport{
 					.append(HtmlUtils.htmlEscape(String.valueOf(nodeValue.getNodeValue())))
 					.append("\" selected>")
 					.append(HtmlUtils.htmlEscape(String.valueOf(nodeValue.getNodeLabel())))
-					.append("\n\r");
+					.append(CTRL_ENTER);
 				}		
 			
-				buf.append("</select>").append("\n\r");
+				buf.append("</select>").append(CTRL_ENTER);
 			}			
 		}		
 			
@@ -227,7 +227,7 @@ public class ResourceSelectorTag extends BaseBodyTagSupport{
 		.append("', '")
 		.append(this.callbackOtherParam)
 		.append("');\"/>")		
-		.append("\n\r");
+		.append(CTRL_ENTER);
 		
 		return buf.toString();
 	}		

@@ -48,10 +48,10 @@ public class ResourceTreeNode extends BaseNode {
 	}
 
 	/**
-	 * @param otherparam the loaderParam to set
+	 * @param loaderParam the loaderParam to set
 	 */
-	public void setLoaderParam(String otherparam) {
-		this.loaderParam = otherparam;
+	public void setLoaderParam(String loaderParam) {
+		this.loaderParam = loaderParam;
 	}
 
 	public String getIcon() {

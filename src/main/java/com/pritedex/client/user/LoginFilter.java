@@ -85,7 +85,7 @@ public class LoginFilter implements Filter {
 				// Runs on every request because the context is per thread and pooled threads may
 				// still hold an earlier user.
 				UserDataContext.current().setUser(user);
-				// set BPS user context as serivce call context
+				// set BPS user context as service call context
 				String tenantID = (String) session.getAttribute("TENANT_ID");
 				// With a tenant, the four-argument form carries it; otherwise the two-argument
 				// form is used.

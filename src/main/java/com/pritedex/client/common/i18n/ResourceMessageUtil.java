@@ -1,5 +1,6 @@
 package com.pritedex.client.common.i18n;
 
+import com.pritedex.client.common.Constants;
 import com.pritedex.client.common.util.I18nUtil;
 
 import java.util.Locale;
@@ -31,15 +32,14 @@ public class ResourceMessageUtil {
     public static String getResourceMessage(String bundle, String messageId, Locale locale) {
         ResourceBundle localResource;
         if (bundle == null) {
-            bundle = "com.pritedex.client.common.i18n.i18nresources";
+            bundle = Constants.I18N_RESOURCENAME;
         }
         localResource = ResourceBundle.getBundle(bundle, locale);
-        String value = localResource.getString(messageId);
-        return value;
+        return localResource.getString(messageId);
     }
 
     /**
-     * 通过资源的basename和指定的相应id获得指定的语种的信息 默认文件名com.bps.client.common.i18n.i18nresources
+     * 通过资源的basename和指定的相应id获得指定的语种的信息 默认文件名com.pritedex.client.common.i18n.i18nresources
      * 
      * @param messageId
      *            在属性文件中指定的相应id
@@ -52,7 +52,7 @@ public class ResourceMessageUtil {
     }
 
     /**
-     * 通过session获得用户语种，然后获得对应的语种信息 默认文件名com.bps.client.common.i18n.i18nresources
+     * 通过session获得用户语种，然后获得对应的语种信息 默认文件名com.pritedex.client.common.i18n.i18nresources
      * 
      * @param messageId
      *            在属性文件中指定的相应id
@@ -77,11 +77,7 @@ public class ResourceMessageUtil {
      * @return 对应语种的信息
      */
     public static String getResourceMessage(String key, PageContext pageContext) {
-        HttpSession session = null;
-        String str = null;
-        session = pageContext.getSession();
-        str = getResourceMessage(key, session);
-        return str;
+        return getResourceMessage(key, pageContext.getSession());
     }
 
     /**

@@ -90,17 +90,17 @@ public class ParticipantResourceTreeLoader implements IResourceTreeLoader {
 	}
 
 	protected void loadOtherChild(String requestContextPath, List<ResourceTreeNode> returnNodes, String nodeType, String nodeValue, String otherParam) {
-		List<WFParticipant> childChilds = BPSServiceFacade.getInstance().getOMService().getAllChildParticipants(nodeType, nodeValue);
-		addChildList(requestContextPath, returnNodes, childChilds, otherParam);
+		List<WFParticipant> childParticipants = BPSServiceFacade.getInstance().getOMService().getAllChildParticipants(nodeType, nodeValue);
+		addChildList(requestContextPath, returnNodes, childParticipants, otherParam);
 	}
 
 
 	/**
-	 * childChilds must not be null, or iteration throws.
+	 * childParticipants must not be null, or iteration throws.
 	 */
-	protected void addChildList(String requestContextPath, List<ResourceTreeNode> returnNodes, List<WFParticipant> childChilds, String otherParam) {
+	protected void addChildList(String requestContextPath, List<ResourceTreeNode> returnNodes, List<WFParticipant> childParticipants, String otherParam) {
 		ResourceTreeNode child;
-		for (WFParticipant participantChild : childChilds) {
+		for (WFParticipant participantChild : childParticipants) {
 			child = new ResourceTreeNode();
 			child.setRequestContextPath(requestContextPath);
 			child.setNodeType(participantChild.getTypeCode());

@@ -64,8 +64,8 @@ public class CommonRemoteServiceLookup implements ICommonRemoteServiceLookup {
 		T service = null;
 		String serviceName = "";
 		try {
-			// Example: logic name "default" gives "default$" followed by COMMOM_SVC_PATH.
-			serviceName = logicName + "$" + COMMOM_SVC_PATH;
+			// Example: logic name "default" gives "default$" followed by COMMON_SVC_PATH.
+			serviceName = logicName + "$" + COMMON_SVC_PATH;
 			
 			Properties channelEnv = new Properties();
 			UddiAddress uddiConfig = UddiAddressList.getUddiAddress(getServerID());
@@ -151,5 +151,5 @@ public class CommonRemoteServiceLookup implements ICommonRemoteServiceLookup {
 	 */
 	protected static final String LOGIN_PASSWORD = "java.naming.security.credentials";
 
-	private static final String COMMOM_SVC_PATH = "com.peldelia.bps.component.manager.CommonRcallComponent/CommonRcallService";
+	private static final String COMMON_SVC_PATH = "com.peldelia.bps.component.manager.CommonRcallComponent/CommonRcallService";
 }
