@@ -91,14 +91,14 @@ public final class Util {
     }
 
     public static Date string2Date(String pattern, String timeString) throws ParseException {
-        SimpleDateFormat dateFormator = new SimpleDateFormat(pattern);
+        SimpleDateFormat dateFormatter = new SimpleDateFormat(pattern);
         
         /*
          * public Date parse(String text, ParsePosition pos) Parses text from a string to produce a Date. 
          * Parameters: text - the string to parse pos - the parse position Returns: the parsed date
          */
         ParsePosition pos = new ParsePosition(0);
-        Date date = dateFormator.parse(timeString, pos);
+        Date date = dateFormatter.parse(timeString, pos);
         
         //If parsing a string fails partway through, parse() can return a non-null date, but the parse position will not be updated to the end of the string
         if(date != null && pos.getIndex() == timeString.length()){  
@@ -109,8 +109,8 @@ public final class Util {
     }
     
     public static String date2String(String pattern, Date date){
-        SimpleDateFormat dateFormator = new SimpleDateFormat(pattern);
-        return (dateFormator.format(date));
+        SimpleDateFormat dateFormatter = new SimpleDateFormat(pattern);
+        return dateFormatter.format(date);
     }
     
     

@@ -130,10 +130,10 @@ public class ResourceSelectorTag extends BaseBodyTagSupport{
 				String typeCodes = "";
 				// Each list starts with a leading separator, which is stripped after the loop; for
 				// nodes "a" and "b" names builds ",a,b" and becomes "a,b".
-				for(BaseNode nodeValue : valueArray){
-					names = names + SPLIT + nodeValue.getNodeLabel();					
-					ids = ids + SPLIT + nodeValue.getNodeValue();
-					typeCodes = typeCodes + SPLIT + nodeValue.getNodeType();
+				for(BaseNode node : valueArray){
+					names = names + SPLIT + node.getNodeLabel();					
+					ids = ids + SPLIT + node.getNodeValue();
+					typeCodes = typeCodes + SPLIT + node.getNodeType();
 				}
 				if(names.length()>0){
 					names = names.substring(SPLIT.length());
@@ -183,15 +183,15 @@ public class ResourceSelectorTag extends BaseBodyTagSupport{
 				}
 				buf.append(" >").append(CTRL_ENTER);
 				
-				for(BaseNode nodeValue : valueArray){
+				for(BaseNode node : valueArray){
 					// Option value is "type,value", so a submitted option must be split on the
 					// first comma to get both parts.
 					buf.append("<option value=\"")
-					.append(HtmlUtils.htmlEscape(String.valueOf(nodeValue.getNodeType())))
+					.append(HtmlUtils.htmlEscape(String.valueOf(node.getNodeType())))
 					.append(",")//Separator between node type and node value
-					.append(HtmlUtils.htmlEscape(String.valueOf(nodeValue.getNodeValue())))
+					.append(HtmlUtils.htmlEscape(String.valueOf(node.getNodeValue())))
 					.append("\" selected>")
-					.append(HtmlUtils.htmlEscape(String.valueOf(nodeValue.getNodeLabel())))
+					.append(HtmlUtils.htmlEscape(String.valueOf(node.getNodeLabel())))
 					.append(CTRL_ENTER);
 				}		
 			

@@ -46,7 +46,7 @@ public final class AgentUtil {
 					wfProcessDefine.setProcessDefName("Not Existed Process");
 					wfProcessDefine.setProcessChName("流程已经不存在");
 				}
-				agentDetailInfoList.add(creatAgentProcessInfo(wfProcessDefine, item.getAccessType()));
+				agentDetailInfoList.add(createAgentProcessInfo(wfProcessDefine, item.getAccessType()));
 			}else if("ACTIVITY".equals(item.getItemType())){
 				// 活动项ID格式为：活动定义ID$流程定义ID
 				String activityDefID = itemID.substring(0,itemID.indexOf("$"));
@@ -61,7 +61,7 @@ public final class AgentUtil {
 					wfActDefine.setProcessDefId(processDefID);
 					wfActDefine.setId(activityDefID);
 					wfActDefine.setName("Not Existed Activity");
-					agentDetailInfoList.add(creatAgentActivityInfo(wfProcessDefine, wfActDefine));
+					agentDetailInfoList.add(createAgentActivityInfo(wfProcessDefine, wfActDefine));
 				}
 				if(definitionManagerService.queryProcessByID(processDefID) != null){
 					WFActivityDefine wfActDefine = definitionManagerService.getActivity(processDefID,activityDefID);
@@ -71,7 +71,7 @@ public final class AgentUtil {
 						wfActDefine.setId(activityDefID);
 						wfActDefine.setName("Not Existed Activity");
 					}
-					agentDetailInfoList.add(creatAgentActivityInfo(wfProcessDefine, wfActDefine));
+					agentDetailInfoList.add(createAgentActivityInfo(wfProcessDefine, wfActDefine));
 				}
 				agentDetailInfoList.get(agentDetailInfoList.size() - 1).setAccessType(item.getAccessType());
 			}
@@ -86,7 +86,7 @@ public final class AgentUtil {
 	 * @return 流程代理信息项
 	 * @throws WFServiceException 找不到流程定义
 	 */
-	private static AgentItemDetailInfo creatAgentProcessInfo(
+	private static AgentItemDetailInfo createAgentProcessInfo(
 			WFProcessDefine wfProDef,String accessType) throws WFServiceException{
 
 		AgentItemDetailInfo agentInfoDetail = new AgentItemDetailInfo();
@@ -105,7 +105,7 @@ public final class AgentUtil {
 	 * @return 活动代理信息项
 	 * @throws WFServiceException 找不到流程定义
 	 */
-	private static AgentItemDetailInfo creatAgentActivityInfo(WFProcessDefine wfProcessDefine 
+	private static AgentItemDetailInfo createAgentActivityInfo(WFProcessDefine wfProcessDefine 
 			,WFActivityDefine wfActDef) throws WFServiceException{
 		AgentItemDetailInfo agentInfoDetail = new AgentItemDetailInfo();
 		agentInfoDetail.setDefID(String.valueOf(wfActDef.getId()));

@@ -53,11 +53,11 @@ public class CommonRemoteServiceLookup implements ICommonRemoteServiceLookup {
 	}
 
 	private String getServerID() {
-		return LOCALServerID;
+		return LOCAL_SERVER_ID;
 	}
 
 	private String getLogicName(UddiAddress address) {
-		return address == null ? LOCALServerID : address.getLogicName();
+		return address == null ? LOCAL_SERVER_ID : address.getLogicName();
 	}
 
 	private <T> T lookup(Class<T> cls, String logicName) {
@@ -139,7 +139,7 @@ public class CommonRemoteServiceLookup implements ICommonRemoteServiceLookup {
 	/**
 	 * 默认的服务器ID。
 	 */
-	private static final String LOCALServerID = "default";
+	private static final String LOCAL_SERVER_ID = "default";
 
 	/**
 	 * 登录用户名变量。
